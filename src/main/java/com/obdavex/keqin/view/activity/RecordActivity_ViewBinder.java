@@ -1,0 +1,14 @@
+package com.obdavex.keqin.view.activity;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+public final class RecordActivity_ViewBinder implements ViewBinder<RecordActivity> {
+  /**
+   * Each bind creates a new binding that owns the target until unbind.
+   */
+  @Override public Unbinder bind(Finder finder, RecordActivity target, Object source) {
+    return new RecordActivity_ViewBinding<>(target, finder, source);
+  }
+}
