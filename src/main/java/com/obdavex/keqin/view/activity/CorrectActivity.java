@@ -284,7 +284,8 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
      */
     private void showNearView() {
         // The first result creates the adapter and layout manager. Later results only notify it.
-        // The highlight is reset to -1 each time.
+        // The highlight and the chosen row are reset to -1 each time, as the list is new.
+        nearClickPosition = -1;
         if (searchNearAdapter == null) {
             searchNearAdapter = new SearchNearAdapter(CorrectActivity.this);
             searchNearAdapter.setData(list);

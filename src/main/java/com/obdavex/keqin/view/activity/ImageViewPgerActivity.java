@@ -10,12 +10,13 @@ import butterknife.BindView;
 
 import com.obdavex.keqin.R;
 import com.obdavex.keqin.base.BaseActivity;
+import com.obdavex.keqin.bean.CallstateBean;
 import com.obdavex.keqin.view.adapter.MyImageAdapter;
 
 import java.util.List;
 
 /**
- * Pages through the image strings passed in DATALIST and opens at index CURRENTPOSITION.
+ * Pages through the image beans passed in DATALIST and opens at index CURRENTPOSITION.
  */
 public class ImageViewPgerActivity extends BaseActivity {
     @BindView(R.id.image_position)
@@ -42,7 +43,7 @@ public class ImageViewPgerActivity extends BaseActivity {
         Intent intent = getIntent();
         int currentPosition = intent.getIntExtra(CURRENTPOSITION, 0);
         // DATALIST must be present; a missing extra is null and size() below would throw.
-        List<String> stringList = (List<String>) intent.getSerializableExtra(DATALIST);
+        List<CallstateBean.DataBean.ImgsBean> stringList = (List<CallstateBean.DataBean.ImgsBean>) intent.getSerializableExtra(DATALIST);
         // The counter is 1-based. For example, index 2 of 5 images shows "3" with a total of "5".
         positionTextView.setText((currentPosition + 1) + "");
         allTextView.setText(stringList.size() + "");

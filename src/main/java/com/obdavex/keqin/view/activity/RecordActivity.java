@@ -82,7 +82,8 @@ public class RecordActivity extends TitleBarActivity implements RecordAdapter.On
     private List<String> intnetImageList = new ArrayList<>();
     private RecordAdapter recordAdapter;
     /**
-     * "1" means the check1 option and "2" means check2. Only the two click listeners change it.
+     * "1" means the check1 option and "2" means check2. onCreate sets it to the option it shows as
+     * chosen, and the two click listeners change it.
      */
     private String indexType="1";
     private String cosumName;
@@ -123,6 +124,7 @@ public class RecordActivity extends TitleBarActivity implements RecordAdapter.On
                 checkImage2.setBackgroundResource(R.mipmap.icon_weixuanzhong);
 
             }else{
+                indexType="2";
                 checkImage2.setBackgroundResource(R.mipmap.icon_xuanzhong);
                 checkImage1.setBackgroundResource(R.mipmap.icon_weixuanzhong);
             }

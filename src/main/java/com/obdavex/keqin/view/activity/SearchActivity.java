@@ -33,6 +33,7 @@ import com.obdavex.keqin.view.widget.ObservableScrollView;
 import com.google.gson.Gson;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -218,8 +219,8 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         if (TextUtils.isEmpty(local)) {
             SPUtils.saveString(this, "search_key", "search", bean.getCustomerName() + "search");
         } else {
-            // contains is a substring test, so with "AB" stored, picking "A" adds nothing.
-            if (!local.contains(bean.getCustomerName())) {
+            // Whole entries are compared, so with "AB" stored, picking "A" still adds it.
+            if (!Arrays.asList(local.split("search")).contains(bean.getCustomerName())) {
                 SPUtils.saveString(this, "search_key", "search", local + bean.getCustomerName() + "search");
             }
         }

@@ -1,0 +1,59 @@
+// Stand-in for the AMap SDK's location client: takes fixes from Android's LocationManager (GPS and
+// network providers, every 2000 ms, on the main looper) and hands them on as AMapLocation.
+package com.amap.api.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+public class AMapLocationClient {
+    private final Context context;
+    private AMapLocationListener listener;
+    private final LocationListener fixes = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (listener != null) {
+                listener.onLocationChanged(new AMapLocation(location));
+            }
+        }
+    };
+
+    /** The SDK's constructor declares Exception (privacy checks); this one never throws. */
+    public AMapLocationClient(Context context) throws Exception {
+        this.context = context;
+    }
+
+    public void setLocationListener(AMapLocationListener listener) {
+        this.listener = listener;
+    }
+
+    /** Starts listening; the last known fix, if any, is handed on first. */
+    public void startLocation() {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        try {
+            Location last = null;
+            for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                if (lm.getAllProviders().contains(p)) {
+                    lm.requestLocationUpdates(p, 2000, 0, fixes, Looper.getMainLooper());
+                    if (last == null) {
+                        last = lm.getLastKnownLocation(p);
+                    }
+                }
+            }
+            if (last != null) {
+                final Location fix = last;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fixes.onLocationChanged(fix);
+                    }
+                });
+            }
+        } catch (SecurityException e) {
+            // No location permission: no fixes, as on a device.
+        }
+    }
+}

@@ -1,0 +1,244 @@
+// Stand-in for the AMap SDK's map (a native renderer there): keeps the camera (target, zoom) and the
+// markers, places them in the MapView with Web Mercator (256 px tiles, view centre = target), reports
+// camera moves, hit-tests the MapView's taps, and takes my-location fixes from LocationManager.
+package com.amap.api.maps;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.amap.api.maps.model.CameraPosition;
+import com.amap.api.maps.model.LatLng;
+import com.amap.api.maps.model.Marker;
+import com.amap.api.maps.model.MarkerOptions;
+import com.amap.api.maps.model.MyLocationStyle;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class AMap {
+    /**
+     * Viewport used while the MapView has no size (not laid out, e.g. under Robolectric without
+     * a layout pass): a 1080x1920 phone screen.
+     */
+    private static final int DEFAULT_WIDTH = 1080, DEFAULT_HEIGHT = 1920;
+    /** A tap this close (px) to a marker's point hits the marker. */
+    private static final double HIT_RADIUS = 24;
+
+    private final MapView view;
+    /** The SDK starts over Beijing at zoom 10. */
+    CameraPosition camera = new CameraPosition(new LatLng(39.90923, 116.397428), 10);
+    private final List<Marker> markers = new ArrayList<Marker>();
+    private final UiSettings uiSettings = new UiSettings();
+    private MyLocationStyle myLocationStyle = new MyLocationStyle();
+    private boolean myLocationEnabled, resumed;
+    private OnMyLocationChangeListener onMyLocationChangeListener;
+    private OnMapClickListener onMapClickListener;
+    private OnCameraChangeListener onCameraChangeListener;
+    private OnMarkerClickListener onMarkerClickListener;
+    private final LocationListener fixes = new LocationListener() {
+        @Override
+        public void onLocationChanged(Location location) {
+            if (onMyLocationChangeListener != null) {
+                onMyLocationChangeListener.onMyLocationChange(location);
+            }
+        }
+    };
+
+    AMap(MapView view) {
+        this.view = view;
+    }
+
+    public interface OnMyLocationChangeListener {
+        void onMyLocationChange(Location location);
+    }
+
+    public interface OnMapClickListener {
+        void onMapClick(LatLng latLng);
+    }
+
+    public interface OnCameraChangeListener {
+        void onCameraChange(CameraPosition position);
+
+        void onCameraChangeFinish(CameraPosition position);
+    }
+
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
+    }
+
+    public void setOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        onMyLocationChangeListener = listener;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        onMapClickListener = listener;
+    }
+
+    public void setOnCameraChangeListener(OnCameraChangeListener listener) {
+        onCameraChangeListener = listener;
+    }
+
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
+        onMarkerClickListener = listener;
+    }
+
+    public UiSettings getUiSettings() {
+        return uiSettings;
+    }
+
+    /** The style's type is kept only: the stand-in never moves the camera to a fix itself. */
+    public void setMyLocationStyle(MyLocationStyle style) {
+        myLocationStyle = style;
+    }
+
+    public void setMyLocationEnabled(boolean enabled) {
+        myLocationEnabled = enabled;
+        listen();
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
+    }
+
+    public void moveCamera(CameraUpdate update) {
+        camera = new CameraPosition(update.target != null ? update.target : camera.target,
+                update.zoom != null ? update.zoom : camera.zoom);
+        cameraChanged(true);
+    }
+
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(markers, options);
+        markers.add(marker);
+        return marker;
+    }
+
+    public void clear() {
+        markers.clear();
+    }
+
+    /** The markers (hidden ones too) whose point lies inside the view, in the order they were added. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> shown = new ArrayList<Marker>();
+        for (Marker m : markers) {
+            double[] p = screen(m.getPosition());
+            if (p[0] >= 0 && p[1] >= 0 && p[0] <= width() && p[1] <= height()) {
+                shown.add(m);
+            }
+        }
+        return shown;
+    }
+
+    /** MapView's lifecycle: fixes are listened to only while resumed. */
+    void setResumed(boolean resumed) {
+        this.resumed = resumed;
+        listen();
+    }
+
+    /** A drag by (dx, dy) px moves the ground under the finger, i.e. the target the other way. */
+    void pan(float dx, float dy) {
+        camera = new CameraPosition(latLngAt(width() / 2.0 - dx, height() / 2.0 - dy), camera.zoom);
+        cameraChanged(false);
+    }
+
+    /** A tap hits the nearest visible marker within HIT_RADIUS, else the map at that point. */
+    void tap(float x, float y) {
+        Marker hit = null;
+        double best = HIT_RADIUS;
+        for (Marker m : markers) {
+            double[] p = screen(m.getPosition());
+            double d = Math.hypot(p[0] - x, p[1] - y);
+            if (m.isVisible() && d <= best) {
+                best = d;
+                hit = m;
+            }
+        }
+        if (hit != null) {
+            if (onMarkerClickListener != null) {
+                onMarkerClickListener.onMarkerClick(hit);
+            }
+        } else if (onMapClickListener != null) {
+            onMapClickListener.onMapClick(latLngAt(x, y));
+        }
+    }
+
+    void cameraChanged(boolean finished) {
+        if (onCameraChangeListener != null) {
+            if (finished) {
+                onCameraChangeListener.onCameraChangeFinish(camera);
+            } else {
+                onCameraChangeListener.onCameraChange(camera);
+            }
+        }
+    }
+
+    private int width() {
+        return view.getWidth() > 0 ? view.getWidth() : DEFAULT_WIDTH;
+    }
+
+    private int height() {
+        return view.getHeight() > 0 ? view.getHeight() : DEFAULT_HEIGHT;
+    }
+
+    private double world() {
+        return 256 * Math.pow(2, camera.zoom);
+    }
+
+    private double worldX(double lon) {
+        return (lon + 180) / 360 * world();
+    }
+
+    private double worldY(double lat) {
+        double s = Math.sin(Math.toRadians(lat));
+        return (0.5 - Math.log((1 + s) / (1 - s)) / (4 * Math.PI)) * world();
+    }
+
+    private double[] screen(LatLng p) {
+        return new double[]{width() / 2.0 + worldX(p.longitude) - worldX(camera.target.longitude),
+                height() / 2.0 + worldY(p.latitude) - worldY(camera.target.latitude)};
+    }
+
+    private LatLng latLngAt(double x, double y) {
+        double wx = worldX(camera.target.longitude) + x - width() / 2.0;
+        double wy = worldY(camera.target.latitude) + y - height() / 2.0;
+        return new LatLng(Math.toDegrees(Math.atan(Math.sinh(Math.PI * (1 - 2 * wy / world())))),
+                wx / world() * 360 - 180);
+    }
+
+    /**
+     * Listens to the GPS and network providers at the style's interval while resumed with
+     * my-location on; the last known fix, if any, is handed on first.
+     */
+    private void listen() {
+        LocationManager lm = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
+        try {
+            lm.removeUpdates(fixes);
+            if (!resumed || !myLocationEnabled) {
+                return;
+            }
+            Location last = null;
+            for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+                if (lm.getAllProviders().contains(p)) {
+                    lm.requestLocationUpdates(p, myLocationStyle.getInterval(), 0, fixes, Looper.getMainLooper());
+                    if (last == null) {
+                        last = lm.getLastKnownLocation(p);
+                    }
+                }
+            }
+            if (last != null) {
+                final Location fix = last;
+                new Handler(Looper.getMainLooper()).post(new Runnable() {
+                    @Override
+                    public void run() {
+                        fixes.onLocationChanged(fix);
+                    }
+                });
+            }
+        } catch (SecurityException e) {
+            // No location permission: no fixes, as on a device.
+        }
+    }
+}
