@@ -34,7 +34,7 @@ public class AMap {
     private final List<Marker> markers = new ArrayList<Marker>();
     private final UiSettings uiSettings = new UiSettings();
     private MyLocationStyle myLocationStyle = new MyLocationStyle();
-    private boolean myLocationEnabled, resumed;
+    private boolean myLocationEnabled, resumed = true;
     private OnMyLocationChangeListener onMyLocationChangeListener;
     private OnMapClickListener onMapClickListener;
     private OnCameraChangeListener onCameraChangeListener;
@@ -132,7 +132,7 @@ public class AMap {
         return shown;
     }
 
-    /** MapView's lifecycle: fixes are listened to only while resumed. */
+    /** MapView's lifecycle: fixes stop while paused (a host that never forwards it still gets them). */
     void setResumed(boolean resumed) {
         this.resumed = resumed;
         listen();
@@ -209,7 +209,7 @@ public class AMap {
     }
 
     /**
-     * Listens to the GPS and network providers at the style's interval while resumed with
+     * Listens to the GPS and network providers at the style's interval while not paused with
      * my-location on; the last known fix, if any, is handed on first.
      */
     private void listen() {
