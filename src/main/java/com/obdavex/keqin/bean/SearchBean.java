@@ -12,56 +12,14 @@ public class SearchBean {
         return data;
     }
 
-    public static class DataBean {
-        private String customerId;
-        private String customerName;
-        private String latitude;
-        private String longitude;
-        private boolean isVisit;
-        private int visitNum;
+    /**
+     * One customer as visit/index gives it, with the time of its last visit.
+     */
+    public static class DataBean extends HomeBean.DataBean.CustomerListBean {
         private String lastVisitTime;
-        private String warehouseAddress;
-        private String dist;
-        private String unit;
-
-        public String getCustomerId() {
-            return customerId;
-        }
-
-        public String getCustomerName() {
-            return customerName;
-        }
-
-        public String getLatitude() {
-            return latitude;
-        }
-
-        public String getLongitude() {
-            return longitude;
-        }
-
-        public boolean isIsVisit() {
-            return isVisit;
-        }
-
-        public int getVisitNum() {
-            return visitNum;
-        }
 
         public String getLastVisitTime() {
             return lastVisitTime;
-        }
-
-        public String getWarehouseAddress() {
-            return warehouseAddress;
-        }
-
-        public String getDist() {
-            return dist;
-        }
-
-        public String getUnit() {
-            return unit;
         }
     }
 }

@@ -32,12 +32,20 @@ public class AMapLocationClient {
 
     /** Starts listening; the last known fix, if any, is handed on first. */
     public void startLocation() {
+        listen(context, 2000, fixes);
+    }
+
+    /**
+     * Shared with the map's my-location layer: listens to the GPS and network providers at this
+     * interval on the main looper, handing on the last known fix first.
+     */
+    public static void listen(Context context, long interval, final LocationListener listener) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         try {
             Location last = null;
             for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
                 if (lm.getAllProviders().contains(p)) {
-                    lm.requestLocationUpdates(p, 2000, 0, fixes, Looper.getMainLooper());
+                    lm.requestLocationUpdates(p, interval, 0, listener, Looper.getMainLooper());
                     if (last == null) {
                         last = lm.getLastKnownLocation(p);
                     }
@@ -48,7 +56,7 @@ public class AMapLocationClient {
                 new Handler(Looper.getMainLooper()).post(new Runnable() {
                     @Override
                     public void run() {
-                        fixes.onLocationChanged(fix);
+                        listener.onLocationChanged(fix);
                     }
                 });
             }

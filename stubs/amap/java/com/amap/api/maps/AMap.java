@@ -7,9 +7,8 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
-import android.os.Handler;
-import android.os.Looper;
 
+import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
@@ -208,37 +207,11 @@ public class AMap {
                 wx / world() * 360 - 180);
     }
 
-    /**
-     * Listens to the GPS and network providers at the style's interval while not paused with
-     * my-location on; the last known fix, if any, is handed on first.
-     */
+    /** Listens for fixes at the style's interval while not paused with my-location on. */
     private void listen() {
-        LocationManager lm = (LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE);
-        try {
-            lm.removeUpdates(fixes);
-            if (!resumed || !myLocationEnabled) {
-                return;
-            }
-            Location last = null;
-            for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
-                if (lm.getAllProviders().contains(p)) {
-                    lm.requestLocationUpdates(p, myLocationStyle.getInterval(), 0, fixes, Looper.getMainLooper());
-                    if (last == null) {
-                        last = lm.getLastKnownLocation(p);
-                    }
-                }
-            }
-            if (last != null) {
-                final Location fix = last;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        fixes.onLocationChanged(fix);
-                    }
-                });
-            }
-        } catch (SecurityException e) {
-            // No location permission: no fixes, as on a device.
+        ((LocationManager) view.getContext().getSystemService(Context.LOCATION_SERVICE)).removeUpdates(fixes);
+        if (resumed && myLocationEnabled) {
+            AMapLocationClient.listen(view.getContext(), myLocationStyle.getInterval(), fixes);
         }
     }
 }
