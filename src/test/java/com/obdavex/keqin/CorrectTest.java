@@ -1,12 +1,5 @@
 package com.obdavex.keqin;
 
-import static com.obdavex.keqin.FeedTest.layout;
-import static com.obdavex.keqin.FeedTest.text;
-import static com.obdavex.keqin.SearchTest.at;
-import static com.obdavex.keqin.SearchTest.click;
-import static com.obdavex.keqin.SearchTest.map;
-import static com.obdavex.keqin.SearchTest.names;
-import static com.obdavex.keqin.SearchTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,16 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
 import com.amap.api.maps.model.Marker;
 import com.obdavex.keqin.view.activity.CorrectActivity;
 import com.obdavex.keqin.view.activity.SearchResultActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import java.util.concurrent.Callable;
 
@@ -35,21 +25,22 @@ public class CorrectTest extends AppTest {
     /** J10 and the saved-position rule: 纠正 on the panel, a row, OK; the reloaded map has the customer there. */
     @Test
     public void savedPositionReachesMap() throws Exception {
-        final MainActivity main = SearchTest.main(this, 30.5832, 114.3021);
+        final MainActivity main = main(30.5832, 114.3021);
         View v = main.findViewById(R.id.map);
         layout(main);
-        drag(v, v.getWidth() / 2f, v.getHeight() / 2f, 0);
+        float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+        touch(v, x, y, x, y);
         assertEquals("同济大药房", text(main, R.id.main_info_computer_name));
         main.findViewById(R.id.main_info_update).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        CorrectActivity c = Robolectric.buildActivity(CorrectActivity.class, open).setup().get();
+        CorrectActivity c = open(CorrectActivity.class, open);
         assertEquals("新民广场江汉便民超市楚汉书店", near(c));
         save(c, 1);
         shadowOf(main).receiveResult(open, CorrectActivity.RESPONCODE, null);
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
-                for (Marker m : map(main, R.id.map).getMapScreenMarkers()) {
+                for (Marker m : markers(main)) {
                     if (m.getTitle().endsWith("-同济大药房")) {
                         return "30.5812,114.2987".equals(at(m.getPosition()));
                     }
@@ -69,8 +60,7 @@ public class CorrectTest extends AppTest {
         click(c, R.id.correct_recycleview, 2);
         assertEquals("30.5788,114.3049", at(map(c, R.id.correct_map).getCameraPosition().target));
         assertEquals("楚汉书店江汉便民超市*同心茶楼", near(c));
-        View v = c.findViewById(R.id.correct_map);
-        drag(v, 400, 100, -200);
+        touch(c.findViewById(R.id.correct_map), 400, 100, 200, 100);
         assertEquals("汉口家乐惠超市兰陵路小学沿江休闲广场", near(c));
         c.findViewById(R.id.correct_ok).performClick();
         toast("请选择地址!");
@@ -83,7 +73,7 @@ public class CorrectTest extends AppTest {
         CorrectActivity c = correct();
         c.findViewById(R.id.correct_search).performClick();
         Intent open = shadowOf(c).getNextStartedActivity();
-        SearchResultActivity r = Robolectric.buildActivity(SearchResultActivity.class, open).setup().get();
+        SearchResultActivity r = open(SearchResultActivity.class, open);
         assertEquals(7, type(r, "超市"));
         assertEquals(0, type(r, "火车站"));
         assertEquals(1, type(r, "中南"));
@@ -94,7 +84,7 @@ public class CorrectTest extends AppTest {
         assertEquals("30.5421,114.3321", at(map(c, R.id.correct_map).getCameraPosition().target));
         assertEquals("武昌中南超市", near(c));
         c.findViewById(R.id.correct_search).performClick();
-        r = Robolectric.buildActivity(SearchResultActivity.class, shadowOf(c).getNextStartedActivity()).setup().get();
+        r = open(SearchResultActivity.class, shadowOf(c).getNextStartedActivity());
         r.findViewById(R.id.searchresult_back).performClick();
         c.findViewById(R.id.correct_back).performClick();
         assertTrue(r.isFinishing() && c.isFinishing());
@@ -102,8 +92,7 @@ public class CorrectTest extends AppTest {
 
     private CorrectActivity correct() throws Exception {
         login(PHONE, PASSWORD);
-        CorrectActivity c = Robolectric.buildActivity(CorrectActivity.class,
-                new Intent().putExtra("cosumid", "1001")).setup().get();
+        CorrectActivity c = open(CorrectActivity.class, new Intent().putExtra("cosumid", "1001"));
         fix(LAT, LON);
         return c;
     }
@@ -123,15 +112,8 @@ public class CorrectTest extends AppTest {
 
     /** Types the keyword; the number of places listed. */
     private static int type(SearchResultActivity r, String key) {
-        ((EditText) r.findViewById(R.id.searchresult_edittext)).setText(key);
+        set(r, R.id.searchresult_edittext, key);
         names(r, R.id.searchresult_recycleview, R.id.inflate_searchnear_name);
         return ((RecyclerView) r.findViewById(R.id.searchresult_recycleview)).getAdapter().getItemCount();
-    }
-
-    /** A finger down at (x, y), moved dx px across (0: a tap), lifted. */
-    private static void drag(View v, float x, float y, float dx) {
-        for (int a : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
-            v.dispatchTouchEvent(MotionEvent.obtain(0, 0, a, a == MotionEvent.ACTION_DOWN ? x : x + dx, y, 0));
-        }
     }
 }

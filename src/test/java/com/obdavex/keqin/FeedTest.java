@@ -2,23 +2,17 @@ package com.obdavex.keqin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
 import android.widget.TextView;
 
 import com.obdavex.keqin.view.activity.CallDetailsActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-
-import java.util.concurrent.Callable;
 
 /** J12, J13: the visit feed, my visits, a visit's details and the image viewer. */
 public class FeedTest extends AppTest {
@@ -54,8 +48,8 @@ public class FeedTest extends AppTest {
     public void detailsStateLineFollowsMode() throws Exception {
         login(PHONE, PASSWORD);
         for (String s : new String[]{"2是否意向客户否", "4拜访状态:成交"}) {
-            assertEquals(s.substring(1), state(loaded(Robolectric.buildActivity(CallDetailsActivity.class,
-                    new Intent().putExtra("callstateid", s.substring(0, 1))).setup().get())));
+            assertEquals(s.substring(1), state(details(open(CallDetailsActivity.class,
+                    new Intent().putExtra("callstateid", s.substring(0, 1))))));
         }
     }
 
@@ -67,56 +61,6 @@ public class FeedTest extends AppTest {
         RecyclerView rows = list(mine, 0);
         assertEquals("李四李四", names(rows));
         assertEquals("九州通药店", text(from(mine, rows.getChildAt(1)), R.id.calldetails_computer));
-    }
-
-    /** Lays the screen out on a 1080x1920 window so lists have their rows. */
-    static void layout(Activity a) {
-        View d = a.getWindow().getDecorView();
-        d.measure(1080 | View.MeasureSpec.EXACTLY, 1920 | View.MeasureSpec.EXACTLY);
-        d.layout(0, 0, 1080, 1920);
-    }
-
-    /** Clicks the view (or the activity's view of that id) and starts the screen it asks for, laid out. */
-    static Activity from(Activity a, Object click) throws Exception {
-        (click instanceof View ? (View) click : a.findViewById((Integer) click)).performClick();
-        Intent i = shadowOf(a).getNextStartedActivity();
-        Activity next = Robolectric.buildActivity(Class.forName(i.getComponent().getClassName())
-                .asSubclass(Activity.class), i).setup().get();
-        layout(next);
-        return next instanceof CallDetailsActivity ? loaded(next) : next;
-    }
-
-    static Activity loaded(final Activity d) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text(d, R.id.calldetails_time).length() > 0;
-            }
-        });
-        layout(d);
-        return d;
-    }
-
-    /** The feed list of fragment n on the screen, once the server's answer has filled it. */
-    static RecyclerView list(final Activity a, final int n) throws Exception {
-        final View[] v = new View[1];
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                layout(a);
-                v[0] = ((AppCompatActivity) a).getSupportFragmentManager().getFragments().get(n).getView();
-                return ((RecyclerView) v[0].findViewById(R.id.state_recycleview)).getChildCount() > 0;
-            }
-        });
-        return v[0].findViewById(R.id.state_recycleview);
-    }
-
-    static String state(Activity d) {
-        return text(d, R.id.calldetails_state_type) + text(d, R.id.calldetails_state);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String names(RecyclerView rows) {

@@ -2,12 +2,9 @@ package com.obdavex.keqin;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.util.Log;
-import android.widget.TextView;
 
 import com.obdavex.keqin.utils.logs.AndroidLogAdapter;
 import com.obdavex.keqin.utils.logs.Logger;
@@ -48,9 +45,9 @@ public class FoundationTest extends AppTest {
     }
 
     private static void closes(Activity screen, String title) {
-        assertEquals(title, ((TextView) screen.findViewById(R.id.titlebar_title)).getText().toString());
+        assertEquals(title, text(screen, R.id.titlebar_title));
         screen.findViewById(R.id.imageViewRight).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertTrue(screen.isFinishing());
     }
 

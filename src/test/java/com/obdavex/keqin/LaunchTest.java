@@ -13,7 +13,6 @@ import com.obdavex.keqin.bean.CallstateBean;
 import com.obdavex.keqin.view.activity.ImageViewPgerActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -27,8 +26,7 @@ public class LaunchTest extends AppTest {
     @Test
     public void launcherReachesLoginWithPrivacyDialog() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        Activity screen = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity screen = open(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch);
         System.out.println("Reached " + screen.getClass().getSimpleName() + ", dialog: "
                 + ((AlertDialog) ShadowDialog.getLatestDialog()).isShowing());
         assertEquals("LoginActivity", screen.getClass().getSimpleName());
@@ -47,8 +45,7 @@ public class LaunchTest extends AppTest {
             }
             Intent intent = new Intent().putExtra(ImageViewPgerActivity.DATALIST,
                     new ArrayList<CallstateBean.DataBean.ImgsBean>());
-            Activity activity = Robolectric.buildActivity(Class.forName(info.name).asSubclass(Activity.class),
-                    intent).setup().get();
+            Activity activity = open(Class.forName(info.name).asSubclass(Activity.class), intent);
             assertTrue(info.name, activity.findViewById(android.R.id.content) != null);
             started++;
         }

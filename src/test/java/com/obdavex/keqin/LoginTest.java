@@ -10,11 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
-import android.widget.EditText;
-import android.widget.TextView;
 
 import com.obdavex.keqin.utils.SPUtils;
 import com.obdavex.keqin.utils.UserManager;
@@ -23,7 +20,6 @@ import com.obdavex.keqin.view.activity.LoginActivity;
 import com.obdavex.keqin.view.activity.WebViewActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -154,32 +150,9 @@ public class LoginTest extends AppTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    private LoginActivity loginScreen() {
-        SPUtils.saveBoolean(app, "address", "yinsidialog", true);
-        grant(COARSE, STORAGE);
-        return start(LoginActivity.class);
-    }
-
     private static void dialog(int which) {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(which).performClick();
         idle();
-    }
-
-    private static void type(Activity login, String phone, String password) {
-        set(login, R.id.login_username, phone);
-        set(login, R.id.login_password, password);
-    }
-
-    private static void set(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Clicks and waits for the next toast. */
@@ -195,15 +168,6 @@ public class LoginTest extends AppTest {
         return ShadowToast.getTextOfLatestToast();
     }
 
-    private static void waitLoggedIn(final boolean in) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return UserManager.isLoggedIn() == in;
-            }
-        });
-    }
-
     /** Clicks and returns the activity intent that click started. */
     private Intent click(Activity a, int id) {
         shadowOf(app).clearNextStartedActivities();
@@ -214,10 +178,6 @@ public class LoginTest extends AppTest {
 
     private void next(Class<?> type) {
         assertEquals(type.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    private static <T extends Activity> T open(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     private void page(Activity from, int id, String title, String url) {

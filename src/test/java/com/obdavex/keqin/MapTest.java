@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.List;
 import java.util.concurrent.Callable;
 
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
@@ -44,7 +42,7 @@ public class MapTest extends AppTest {
         MainActivity a = map();
         assertCentre(a, LAT, LON);
         assertEquals(NEAR, titles(a));
-        touch(a, 500, 900, 800, 1300);
+        touch(a.mapView, 500, 900, 800, 1300);
         assertFalse(a.mapView.getMap().getCameraPosition().target.latitude == LAT);
         a.locationButton.performClick();
         assertCentre(a, LAT, LON);
@@ -76,11 +74,11 @@ public class MapTest extends AppTest {
         tap(a, "同济大药房");
         assertTrue(big(marker(a, "同济大药房")));
         assertEquals("同济大药房 3 2026-06-30 武汉市江汉区解放大道688号 刘芳 409m", panel(a));
-        touch(a, 5, 5);
+        touch(a.mapView, 5, 5);
         assertEquals(View.GONE, a.computerInfoRootView.getVisibility());
         assertFalse(big(marker(a, "同济大药房")));
         tap(a, "同济大药房");
-        touch(a, 500, 900, 800, 1300);
+        touch(a.mapView, 500, 900, 800, 1300);
         assertEquals(View.GONE, a.computerInfoRootView.getVisibility());
         assertFalse(big(marker(a, "同济大药房")));
     }
@@ -159,11 +157,8 @@ public class MapTest extends AppTest {
 
     /** Logs in, opens the map with location granted and gives the fix; waits for the markers. */
     private MainActivity map() throws Exception {
-        login(PHONE, PASSWORD);
-        grant(ACCESS_COARSE_LOCATION, ACCESS_FINE_LOCATION);
-        MainActivity a = start(MainActivity.class);
-        shadowOf(a).clearNextStartedActivities();
-        fix(LAT, LON);
+        grant(ACCESS_FINE_LOCATION);
+        MainActivity a = main(LAT, LON);
         loaded(a);
         return a;
     }
@@ -175,10 +170,6 @@ public class MapTest extends AppTest {
                 return markers(a).size() == 9;
             }
         });
-    }
-
-    private static List<Marker> markers(MainActivity a) {
-        return a.mapView.getMap().getMapScreenMarkers();
     }
 
     private static String titles(MainActivity a) {
@@ -198,10 +189,6 @@ public class MapTest extends AppTest {
         throw new AssertionError(name);
     }
 
-    private static boolean big(Marker m) {
-        return m.getIcon().getView().findViewById(R.id.markerview_big_image) != null;
-    }
-
     private static String panel(MainActivity a) {
         String s = "";
         for (TextView t : new TextView[]{a.computerName, a.baifangNumber, a.baifangTime, a.address, a.linkman, a.dis}) {
@@ -212,8 +199,7 @@ public class MapTest extends AppTest {
     }
 
     private static void assertCentre(MainActivity a, double lat, double lon) {
-        LatLng c = a.mapView.getMap().getCameraPosition().target;
-        assertEquals(lat + "," + lon, c.latitude + "," + c.longitude);
+        assertEquals(lat + "," + lon, at(a.mapView.getMap().getCameraPosition().target));
     }
 
     /** Clicks a tab (null: none) and checks the on-screen markers shown (visited: null = all) and tab colours. */
@@ -235,7 +221,7 @@ public class MapTest extends AppTest {
         CameraPosition c = v.getMap().getCameraPosition();
         LatLng p = marker(a, name).getPosition();
         double world = 256 * Math.pow(2, c.zoom);
-        touch(a, (float) (v.getWidth() / 2.0 + (p.longitude - c.target.longitude) / 360 * world),
+        touch(v, (float) (v.getWidth() / 2.0 + (p.longitude - c.target.longitude) / 360 * world),
                 (float) (v.getHeight() / 2.0 + (y(c.target.latitude) - y(p.latitude)) * world));
     }
 
@@ -243,14 +229,5 @@ public class MapTest extends AppTest {
     private static double y(double lat) {
         double s = Math.sin(Math.toRadians(lat));
         return Math.log((1 + s) / (1 - s)) / (4 * Math.PI);
-    }
-
-    /** A finger on the map view: down at the first point, moving through the rest, up at the last. */
-    private static void touch(MainActivity a, float... xy) {
-        int n = xy.length;
-        for (int i = 0; i <= n; i += 2) {
-            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == n ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
-            a.mapView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, xy[Math.min(i, n - 2)], xy[Math.min(i, n - 2) + 1], 0));
-        }
     }
 }

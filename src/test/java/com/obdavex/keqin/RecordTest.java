@@ -1,6 +1,5 @@
 package com.obdavex.keqin;
 
-import static com.obdavex.keqin.FeedTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,11 +10,8 @@ import android.net.Uri;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 
-import com.amap.api.maps.MapView;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obdavex.keqin.view.activity.CallStateActivity;
@@ -23,7 +19,6 @@ import com.obdavex.keqin.view.activity.RecordActivity;
 import com.obdavex.keqin.view.adapter.CallstateImageAdapter;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -43,13 +38,11 @@ public class RecordTest extends AppTest {
     /** J9: 记录 on the panel, a camera and an album photo, one removed, commit; map reloaded, visit in the feed. */
     @Test
     public void recordVisitFromPanel() throws Exception {
-        login(PHONE, PASSWORD);
-        MainActivity main = start(MainActivity.class);
-        fix(30.5770, 114.2950);
+        MainActivity main = main(30.5770, 114.2950);
         assertEquals("康宁诊所0", tap(main));
         main.findViewById(R.id.main_info_computer_jilu).performClick();
         Intent in = shadowOf(main).getNextStartedActivity();
-        RecordActivity r = Robolectric.buildActivity(RecordActivity.class, in).setup().get();
+        RecordActivity r = open(RecordActivity.class, in);
         assertEquals("康宁诊所药房是否意向客户:否是", text(r, R.id.record_name) + text(r, R.id.record_department) + mode(r));
         photo(r, true, "1");
         photo(r, false, "2");
@@ -118,23 +111,15 @@ public class RecordTest extends AppTest {
 
     /** Taps the map's centre once markers are back: the panel's name and visit count. */
     private static String tap(MainActivity m) throws Exception {
-        final MapView map = m.findViewById(R.id.map);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !map.getMap().getMapScreenMarkers().isEmpty();
-            }
-        });
+        markersShown(m);
         layout(m);
-        for (int action = MotionEvent.ACTION_DOWN; action <= MotionEvent.ACTION_UP; action++) {
-            map.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.getWidth() / 2f, map.getHeight() / 2f, 0));
-        }
+        touch(m.mapView, m.mapView.getWidth() / 2f, m.mapView.getHeight() / 2f);
         return text(m, R.id.main_info_computer_name) + text(m, R.id.main_info_number);
     }
 
     private RecordActivity record(String id, String potential, String status) {
-        return Robolectric.buildActivity(RecordActivity.class, new Intent().putExtra("cosumid", id)
-                .putExtra("cosumisPotential", potential).putExtra("cosumstate", status)).setup().get();
+        return open(RecordActivity.class, new Intent().putExtra("cosumid", id)
+                .putExtra("cosumisPotential", potential).putExtra("cosumstate", status));
     }
 
     private static String mode(RecordActivity r) {
@@ -183,7 +168,7 @@ public class RecordTest extends AppTest {
     /** Commits with this content: the toast that answers. */
     private static String send(RecordActivity r, String content) throws Exception {
         ShadowToast.reset();
-        ((EditText) r.findViewById(R.id.record_content)).setText(content);
+        set(r, R.id.record_content, content);
         r.findViewById(R.id.record_commit).performClick();
         waitFor(new Callable<Boolean>() {
             @Override

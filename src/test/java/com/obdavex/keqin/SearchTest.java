@@ -1,32 +1,21 @@
 package com.obdavex.keqin;
 
-import static com.obdavex.keqin.FeedTest.layout;
-import static com.obdavex.keqin.FeedTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.graphics.Color;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.amap.api.maps.AMap;
-import com.amap.api.maps.MapView;
-import com.amap.api.maps.model.LatLng;
 import com.amap.api.maps.model.Marker;
 import com.obdavex.keqin.utils.SPUtils;
 import com.obdavex.keqin.view.activity.SearchActivity;
 import com.obdavex.keqin.view.widget.FlowLayout;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
@@ -38,10 +27,10 @@ public class SearchTest extends AppTest {
     /** J11 and its landing rule: a pick is stored and returned; the map centres on it, its marker big, panel open. */
     @Test
     public void pickLandsOnCustomer() throws Exception {
-        final MainActivity main = main(this, LAT, LON);
+        final MainActivity main = main(LAT, LON);
         main.findViewById(R.id.main_search).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
-        SearchActivity s = Robolectric.buildActivity(SearchActivity.class, open).setup().get();
+        SearchActivity s = open(SearchActivity.class, open);
         assertEquals("同济大药房百姓大药房益丰大药房纸坊大药房", search(s, "大药房"));
         pick(s, 0);
         assertEquals("同济大药房search", history());
@@ -50,8 +39,7 @@ public class SearchTest extends AppTest {
         assertEquals("1001同济大药房30.5832114.3021", data.getStringExtra("search_id")
                 + data.getStringExtra("search_name") + data.getStringExtra("search_lat") + data.getStringExtra("search_lon"));
         shadowOf(main).receiveResult(open, SearchActivity.REPONSESEARCHCODE, data);
-        AMap map = map(main, R.id.map);
-        assertEquals("30.5832,114.3021", at(map.getCameraPosition().target));
+        assertEquals("30.5832,114.3021", at(map(main, R.id.map).getCameraPosition().target));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
@@ -60,8 +48,8 @@ public class SearchTest extends AppTest {
         });
         assertEquals("同济大药房", text(main, R.id.main_info_computer_name));
         String big = "";
-        for (Marker m : map.getMapScreenMarkers()) {
-            if (m.getIcon().getView().findViewById(R.id.markerview_big_image) != null) {
+        for (Marker m : markers(main)) {
+            if (big(m)) {
                 big += m.getTitle().split("-")[1] + at(m.getPosition());
             }
         }
@@ -81,7 +69,7 @@ public class SearchTest extends AppTest {
         FlowLayout flow = s.findViewById(R.id.search_flow);
         assertEquals(2, flow.getChildCount());
         assertEquals("同济大药房", search(s, flow.getChildAt(1)));
-        assertEquals("同济大药房", ((TextView) s.findViewById(R.id.search_edittext)).getText().toString());
+        assertEquals("同济大药房", text(s, R.id.search_edittext));
         pick(s, 0);
         assertEquals("同济大药房分店search同济大药房search", history());
         s = start(SearchActivity.class);
@@ -98,20 +86,6 @@ public class SearchTest extends AppTest {
         assertEquals(View.GONE, start(SearchActivity.class).findViewById(R.id.search_flow_linear).getVisibility());
     }
 
-    /** Logged in, the map screen with the customers around the fix loaded. */
-    static MainActivity main(AppTest t, double lat, double lon) throws Exception {
-        t.login(PHONE, PASSWORD);
-        final MainActivity main = start(MainActivity.class);
-        t.fix(lat, lon);
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return !map(main, R.id.map).getMapScreenMarkers().isEmpty();
-            }
-        });
-        return main;
-    }
-
     /** Types the text (or clicks the chip) and waits for the new list of matches; their names. */
     private static String search(SearchActivity s, Object in) throws Exception {
         final RecyclerView rows = s.findViewById(R.id.search_recycleview);
@@ -119,7 +93,7 @@ public class SearchTest extends AppTest {
         if (in instanceof View) {
             ((View) in).performClick();
         } else {
-            ((EditText) s.findViewById(R.id.search_edittext)).setText((String) in);
+            set(s, R.id.search_edittext, (String) in);
         }
         waitFor(new Callable<Boolean>() {
             @Override
@@ -137,42 +111,5 @@ public class SearchTest extends AppTest {
 
     private String history() {
         return SPUtils.getString(app, "search_key", "search", null);
-    }
-
-    /** Idles, lays the screen out and joins the names shown in the list's rows, "*" before a highlighted one. */
-    static String names(Activity a, int list, int name) {
-        shadowOf(Looper.getMainLooper()).idle();
-        layout(a);
-        RecyclerView rows = a.findViewById(list);
-        String s = "";
-        for (int i = 0; i < rows.getChildCount(); i++) {
-            TextView t = rows.getChildAt(i).findViewById(name);
-            s += (t.getCurrentTextColor() == Color.parseColor("#FF8018") ? "*" : "") + t.getText();
-        }
-        return s;
-    }
-
-    static void click(Activity a, int list, int row) {
-        layout(a);
-        ((RecyclerView) a.findViewById(list)).getChildAt(row).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static AMap map(Activity a, int id) {
-        return ((MapView) a.findViewById(id)).getMap();
-    }
-
-    static String at(LatLng p) {
-        return p.latitude + "," + p.longitude;
-    }
-
-    static void toast(final String text) throws Exception {
-        waitFor(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return text.equals(ShadowToast.getTextOfLatestToast());
-            }
-        });
-        ShadowToast.reset();
     }
 }
