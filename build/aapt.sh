@@ -11,17 +11,15 @@ for a in "$t"/aar/*.aar; do
     d="${a%.aar}"
     [ -d "$d" ] || unzip -qo "$a" -d "$d"
     pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -n 1)
-    # androidx.test is the test runner's own: its classes go to the tests alone. The other androidx
-    # AARs (easypermissions' base) hold the support library's resources under new packages: aapt
-    # refuses the same attrs twice, so they get only their R class, from the support library's res.
+    # The only AndroidX AARs are the test runner's own (androidx.test): their classes go to the tests alone.
     case "$pkg" in
-        androidx.test*) out="$t/test-classes" ;;
-        androidx.*) out="$t/classes"; pkgs+=("$pkg") ;;
+        androidx.*) out="$t/test-classes" ;;
         *) out="$t/classes"; pkgs+=("$pkg"); [ ! -d "$d/res" ] || res+=(-S "$d/res") ;;
     esac
     # exit 11: a jar with no class in it
     [ ! -f "$d/classes.jar" ] || unzip -qo "$d/classes.jar" '*.class' -d "$out" || [ $? -eq 11 ]
 done
+java -cp "$t/tools/*" build/Dejetify.java "$t/classes/pub/devrel/easypermissions"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
     -I /usr/share/android-framework-res/framework-res.apk -J "$t/generated-sources/r" \
     -F "$t/resources.ap_" --extra-packages "$(IFS=:; echo "${pkgs[*]}")"

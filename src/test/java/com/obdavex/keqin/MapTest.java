@@ -21,6 +21,7 @@ import com.amap.api.maps.model.Marker;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
@@ -143,6 +144,8 @@ public class MapTest extends AppTest {
         Intent settings = shadowOf(a).getNextStartedActivity();
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.getComponent().getClassName());
         assertNull(shadowOf(a).getNextStartedActivity());
+        open(AppSettingsDialogHolderActivity.class, settings);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** J17: back with the drawer closed finishes the map and starts the home screen, as written. */
