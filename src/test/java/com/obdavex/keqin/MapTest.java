@@ -1,7 +1,6 @@
 package com.obdavex.keqin;
 
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
-import static android.Manifest.permission.ACCESS_FINE_LOCATION;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -160,7 +159,6 @@ public class MapTest extends AppTest {
 
     /** Logs in, opens the map with location granted and gives the fix; waits for the markers. */
     private MainActivity map() throws Exception {
-        grant(ACCESS_FINE_LOCATION);
         MainActivity a = main(LAT, LON);
         loaded(a);
         return a;

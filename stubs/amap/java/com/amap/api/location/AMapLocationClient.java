@@ -41,27 +41,27 @@ public class AMapLocationClient {
      */
     public static void listen(Context context, long interval, final LocationListener listener) {
         LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
-        try {
-            Location last = null;
-            for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+        Location last = null;
+        for (String p : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            try {
                 if (lm.getAllProviders().contains(p)) {
                     lm.requestLocationUpdates(p, interval, 0, listener, Looper.getMainLooper());
                     if (last == null) {
                         last = lm.getLastKnownLocation(p);
                     }
                 }
+            } catch (SecurityException e) {
+                // Not allowed this provider (GPS with coarse location only): no fixes from it, as on a device.
             }
-            if (last != null) {
-                final Location fix = last;
-                new Handler(Looper.getMainLooper()).post(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.onLocationChanged(fix);
-                    }
-                });
-            }
-        } catch (SecurityException e) {
-            // No location permission: no fixes, as on a device.
+        }
+        if (last != null) {
+            final Location fix = last;
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    listener.onLocationChanged(fix);
+                }
+            });
         }
     }
 }
