@@ -130,7 +130,7 @@ public class PoiSearch {
             try (BufferedReader in = new BufferedReader(new InputStreamReader(
                     PoiSearch.class.getResourceAsStream("/amap_places.txt"), "UTF-8"))) {
                 for (String line; (line = in.readLine()) != null; ) {
-                    if (!line.trim().isEmpty()) {
+                    if (!line.trim().isEmpty() && !line.startsWith("#")) {
                         places.add(line.split("\t"));
                     }
                 }
