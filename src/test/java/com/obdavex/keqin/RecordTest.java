@@ -11,7 +11,9 @@ import android.support.v4.content.FileProvider;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.obdavex.keqin.view.activity.CallStateActivity;
@@ -46,6 +48,14 @@ public class RecordTest extends AppTest {
         assertEquals("康宁诊所药房是否意向客户:否是", text(r, R.id.record_name) + text(r, R.id.record_department) + mode(r));
         photo(r, true, "1");
         photo(r, false, "2");
+        waitFor(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                // each photo cell shows its photo (a Glide drawable), not the add tile's icon_add
+                return ((ImageView) cell(r, 0, R.id.inflate_record_image)).getDrawable() instanceof GlideDrawable
+                        && ((ImageView) cell(r, 1, R.id.inflate_record_image)).getDrawable() instanceof GlideDrawable;
+            }
+        });
         cell(r, 0, R.id.inflate_record_remove).performClick();
         assertEquals(2, grid(r).getChildCount());
         assertEquals("请输入本次拜访的主要内容!", send(r, ""));
