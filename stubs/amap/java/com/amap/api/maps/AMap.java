@@ -1,12 +1,15 @@
 // Stand-in for the AMap SDK's map (a native renderer there): keeps the camera (target, zoom) and the
-// markers, places them in the MapView with Web Mercator (256 px tiles, view centre = target), reports
-// camera moves, hit-tests the MapView's taps, and takes my-location fixes from LocationManager.
+// markers, places them in the MapView with Web Mercator (256 px tiles, view centre = target) and draws
+// their icons there (nothing else), reports camera moves, hit-tests the MapView's taps on the drawn
+// icons, and takes my-location fixes from LocationManager.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
+import android.view.View;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.maps.model.CameraPosition;
@@ -24,8 +27,6 @@ public class AMap {
      * a layout pass): a 1080x1920 phone screen.
      */
     private static final int DEFAULT_WIDTH = 1080, DEFAULT_HEIGHT = 1920;
-    /** A tap this close (px) to a marker's point hits the marker. */
-    private static final double HIT_RADIUS = 24;
 
     private final MapView view;
     /** The SDK starts over Beijing at zoom 10. */
@@ -89,7 +90,7 @@ public class AMap {
         return uiSettings;
     }
 
-    /** The style's type is kept only: the stand-in never moves the camera to a fix itself. */
+    /** Only the style's interval is used: the stand-in never moves the camera to a fix itself. */
     public void setMyLocationStyle(MyLocationStyle style) {
         myLocationStyle = style;
     }
@@ -110,21 +111,21 @@ public class AMap {
     }
 
     public Marker addMarker(MarkerOptions options) {
-        Marker marker = new Marker(markers, options);
+        Marker marker = new Marker(markers, view, options);
         markers.add(marker);
         return marker;
     }
 
     public void clear() {
         markers.clear();
+        view.invalidate();
     }
 
     /** The markers (hidden ones too) whose point lies inside the view, in the order they were added. */
     public List<Marker> getMapScreenMarkers() {
         List<Marker> shown = new ArrayList<Marker>();
         for (Marker m : markers) {
-            double[] p = screen(m.getPosition());
-            if (p[0] >= 0 && p[1] >= 0 && p[0] <= width() && p[1] <= height()) {
+            if (inside(screen(m.getPosition()))) {
                 shown.add(m);
             }
         }
@@ -143,14 +144,29 @@ public class AMap {
         cameraChanged(false);
     }
 
-    /** A tap hits the nearest visible marker within HIT_RADIUS, else the map at that point. */
+    /** Draws each visible marker whose point is in the view: its icon at its own size, centred on the point. */
+    void draw(Canvas canvas) {
+        for (Marker m : markers) {
+            double[] p = screen(m.getPosition());
+            if (m.isVisible() && inside(p)) {
+                View icon = icon(m);
+                canvas.save();
+                canvas.translate((float) p[0] - icon.getWidth() / 2f, (float) p[1] - icon.getHeight() / 2f);
+                icon.draw(canvas);
+                canvas.restore();
+            }
+        }
+    }
+
+    /** A tap hits the nearest drawn marker whose icon contains the point, else the map at that point. */
     void tap(float x, float y) {
         Marker hit = null;
-        double best = HIT_RADIUS;
+        double best = Double.MAX_VALUE;
         for (Marker m : markers) {
             double[] p = screen(m.getPosition());
             double d = Math.hypot(p[0] - x, p[1] - y);
-            if (m.isVisible() && d <= best) {
+            if (m.isVisible() && inside(p) && d < best && Math.abs(p[0] - x) <= icon(m).getWidth() / 2.0
+                    && Math.abs(p[1] - y) <= icon(m).getHeight() / 2.0) {
                 best = d;
                 hit = m;
             }
@@ -165,6 +181,7 @@ public class AMap {
     }
 
     void cameraChanged(boolean finished) {
+        view.invalidate();
         if (onCameraChangeListener != null) {
             if (finished) {
                 onCameraChangeListener.onCameraChangeFinish(camera);
@@ -172,6 +189,18 @@ public class AMap {
                 onCameraChangeListener.onCameraChange(camera);
             }
         }
+    }
+
+    /** The marker's icon view, measured and laid out at its own size. */
+    private static View icon(Marker m) {
+        View icon = m.getIcon().getView();
+        icon.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+        icon.layout(0, 0, icon.getMeasuredWidth(), icon.getMeasuredHeight());
+        return icon;
+    }
+
+    private boolean inside(double[] p) {
+        return p[0] >= 0 && p[1] >= 0 && p[0] <= width() && p[1] <= height();
     }
 
     private int width() {

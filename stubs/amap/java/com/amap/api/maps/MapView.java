@@ -1,8 +1,10 @@
-// Stand-in for the AMap SDK's MapView: an empty view holding the AMap. It forwards the host's
-// lifecycle to the map and turns touches into a pan (drag) or a tap on a marker or the map.
+// Stand-in for the AMap SDK's MapView: a view holding the AMap that draws its markers' icons (no
+// tiles, roads or location dot). It forwards the host's lifecycle to the map and turns touches into
+// a pan (drag) or a tap on a marker or the map.
 package com.amap.api.maps;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.os.Bundle;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -17,12 +19,9 @@ public class MapView extends FrameLayout {
     private float downX, downY, lastX, lastY;
     private boolean dragging;
 
-    public MapView(Context context) {
-        super(context);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setWillNotDraw(false);
     }
 
     public AMap getMap() {
@@ -53,6 +52,11 @@ public class MapView extends FrameLayout {
         outState.putDouble("amap_lat", map.camera.target.latitude);
         outState.putDouble("amap_lon", map.camera.target.longitude);
         outState.putFloat("amap_zoom", map.camera.zoom);
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        map.draw(canvas);
     }
 
     /**

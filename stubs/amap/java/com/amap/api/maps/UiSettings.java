@@ -1,18 +1,13 @@
-// Stand-in for the AMap SDK's UiSettings: keeps the values set; nothing is drawn here.
+// Stand-in for the AMap SDK's UiSettings: the settings the app makes; the stand-in draws no controls or logo.
 package com.amap.api.maps;
 
 public class UiSettings {
-    private boolean zoomControlsEnabled = true;
-    private int logoBottomMargin;
-
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
     }
 
     public void setLogoBottomMargin(int margin) {
-        logoBottomMargin = margin;
     }
 }

@@ -1,10 +1,14 @@
-// Stand-in for the AMap SDK's Marker: a marker on an AMap, holding the values of its options.
+// Stand-in for the AMap SDK's Marker: a marker on an AMap, holding the values of its options; a
+// change redraws the map's view.
 package com.amap.api.maps.model;
+
+import android.view.View;
 
 import java.util.List;
 
 public class Marker {
     private final List<Marker> owner;
+    private final View map;
     private MarkerOptions options;
     private String title;
     private LatLng position;
@@ -12,9 +16,10 @@ public class Marker {
     private boolean visible = true;
     private BitmapDescriptor icon;
 
-    /** Made by AMap.addMarker; owner is the map's marker list, which remove() leaves. */
-    public Marker(List<Marker> owner, MarkerOptions options) {
+    /** Made by AMap.addMarker; owner is the map's marker list, which remove() leaves, map its MapView. */
+    public Marker(List<Marker> owner, View map, MarkerOptions options) {
         this.owner = owner;
+        this.map = map;
         setMarkerOptions(options);
     }
 
@@ -25,6 +30,7 @@ public class Marker {
         position = options.getPosition();
         draggable = options.isDraggable();
         icon = options.getIcon();
+        map.invalidate();
     }
 
     public MarkerOptions getOptions() {
@@ -53,9 +59,11 @@ public class Marker {
 
     public void setVisible(boolean visible) {
         this.visible = visible;
+        map.invalidate();
     }
 
     public void remove() {
         owner.remove(this);
+        map.invalidate();
     }
 }

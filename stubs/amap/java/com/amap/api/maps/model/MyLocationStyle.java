@@ -1,9 +1,8 @@
-// Stand-in for the AMap SDK's MyLocationStyle: keeps the fix interval and the my-location type.
+// Stand-in for the AMap SDK's MyLocationStyle: keeps the fix interval; the my-location type is taken and not used.
 package com.amap.api.maps.model;
 
 public class MyLocationStyle {
     private long interval = 1000;
-    private int myLocationType;
 
     public MyLocationStyle interval(long interval) {
         this.interval = interval;
@@ -15,7 +14,6 @@ public class MyLocationStyle {
     }
 
     public MyLocationStyle myLocationType(int type) {
-        myLocationType = type;
         return this;
     }
 }
