@@ -165,8 +165,9 @@ public class AMap {
         for (Marker m : markers) {
             double[] p = screen(m.getPosition());
             double d = Math.hypot(p[0] - x, p[1] - y);
-            if (m.isVisible() && inside(p) && d < best && Math.abs(p[0] - x) <= icon(m).getWidth() / 2.0
-                    && Math.abs(p[1] - y) <= icon(m).getHeight() / 2.0) {
+            View icon = icon(m);
+            if (m.isVisible() && inside(p) && d < best && Math.abs(p[0] - x) <= icon.getWidth() / 2.0
+                    && Math.abs(p[1] - y) <= icon.getHeight() / 2.0) {
                 best = d;
                 hit = m;
             }
