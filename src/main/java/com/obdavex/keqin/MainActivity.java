@@ -207,7 +207,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
         try {
             mLocationClient = new AMapLocationClient(getApplicationContext());
         }catch (Exception e){
+            // Without a client there is no location to start; the map's own location layer still runs.
             e.printStackTrace();
+            return;
         }
         //设置定位监听
         mLocationClient.setLocationListener(mAMapLocationListener);
@@ -284,11 +286,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                     ObjectAnimator objectAnimator2 = new ObjectAnimator();
                     objectAnimator2 = ObjectAnimator.ofFloat(centerImage, "translationY", -100, 0);
                     // The animator set is built once, on the first move, and restarted on later
-                    // moves.
+                    // moves. The pin goes up, then down.
                     if (animatorSet == null) {
                         animatorSet = new AnimatorSet();
                         animatorSet.setInterpolator(new LinearInterpolator());
-                        animatorSet.playTogether(objectAnimator, objectAnimator2);
+                        animatorSet.playSequentially(objectAnimator, objectAnimator2);
                         animatorSet.setDuration(800);
                         animatorSet.start();
                     } else {
@@ -330,7 +332,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 marker.remove();
                 View markerview = inflater.inflate(R.layout.markerview_big, null);
                 ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
-                boolean isWeiBaifang = marker.isDraggable();
+                boolean isWeiBaifang = !marker.isDraggable();
                 if (isWeiBaifang) {
                     imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
                 } else {
@@ -338,7 +340,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 }
 
                 MarkerOptions options = new MarkerOptions();
-                options.title(title).draggable(isWeiBaifang).position(marker
+                options.title(title).draggable(!isWeiBaifang).position(marker
                         .getPosition())
                         .icon(BitmapDescriptorFactory.fromView(markerview));
                 lastMarker = aMap.addMarker(options);
@@ -384,12 +386,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
             if (lastMarker.isDraggable()) {
                 View shortView = inflater.inflate(R.layout.markerview, null);
                 ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
-                shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
+                shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
                 options.icon(BitmapDescriptorFactory.fromView(shortView));
             } else {
                 View shortView = inflater.inflate(R.layout.markerview, null);
                 ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
-                shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
+                shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
                 options.icon(BitmapDescriptorFactory.fromView(shortView));
             }
             options.title(title);
@@ -475,12 +477,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 if (isBaiFang) {
                     View shortView = inflater.inflate(R.layout.markerview, null);
                     ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
-                    shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
+                    shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
                     markerOptions.icon(BitmapDescriptorFactory.fromView(shortView));
                 } else {
                     View shortView = inflater.inflate(R.layout.markerview, null);
                     ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
-                    shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
+                    shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
                     markerOptions.icon(BitmapDescriptorFactory.fromView(shortView));
                 }
                 Marker marker = aMap.addMarker(markerOptions);
@@ -499,6 +501,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
 
     @Override
@@ -733,13 +738,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
-
-        // When the drawer is closed, back also brings the home screen forward after the default
-        // handling.
+        // An open drawer is only closed. When the drawer is closed, back also brings the home
+        // screen forward after the default handling.
         if (drawerLayout.isDrawerOpen(Gravity.LEFT)) {
             drawerLayout.closeDrawer(Gravity.LEFT);
         } else {
+            super.onBackPressed();
             Intent home = new Intent(Intent.ACTION_MAIN);
             home.addCategory(Intent.CATEGORY_HOME);
             home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -774,22 +778,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 // skipped.
                 isCanUpdate = false;
                 aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLngSearch));
-                Timer timer = new Timer();
+                final Timer timer = new Timer();
                 // A Timer runs its task on a background thread, so the marker and view work is
                 // posted back to the UI thread. The lookup uses getMapScreenMarkers, which depends
                 // on the camera move just made, and it runs one second after that move.
                 timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        // The one task has run, so the timer's thread is ended.
+                        timer.cancel();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 for (int i=0;i<allData.getCustomerList().size();i++){
                                     if (allData.getCustomerList().get(i).getCustomerId().equals(search_id)){
                                         // With fewer markers on screen than customers, the marker
-                                        // is found by the name part of its title. Otherwise screen
-                                        // marker i is taken as customer i, which relies on both
-                                        // lists being in the same order.
+                                        // is found by the name part of its title. Otherwise it is
+                                        // found by its whole title, as a marker shrunk by
+                                        // updateMarker is added again at the end of the list.
                                         if (aMap.getMapScreenMarkers().size()<allData.getCustomerList().size()){
                                             for (int j=0;j<aMap.getMapScreenMarkers().size();j++){
                                                 String title = aMap.getMapScreenMarkers().get(j).getTitle();
@@ -805,9 +811,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                                                     View markerview = LayoutInflater.from(MainActivity.this).inflate(R.layout.markerview_big, null);
                                                     ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
                                                     if (marker.isDraggable()) {
-                                                        imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
-                                                    } else {
                                                         imageView.setBackgroundResource(R.mipmap.icon_yibaifang_big);
+                                                    } else {
+                                                        imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
                                                     }
                                                     lastMarker = aMap.addMarker(
                                                             new MarkerOptions()
@@ -821,15 +827,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                                         }else {
                                             String latitude = allData.getCustomerList().get(i).getLatitude();
                                             String longitude = allData.getCustomerList().get(i).getLongitude();
-                                            Marker marker = aMap.getMapScreenMarkers().get(i);
+                                            Marker marker = null;
+                                            for (Marker screenMarker : aMap.getMapScreenMarkers()) {
+                                                if (screenMarker.getTitle().equals(i + "-" + allData.getCustomerList().get(i).getCustomerName())) {
+                                                    marker = screenMarker;
+                                                }
+                                            }
                                             clickMarkerIndex = i;
                                             marker.remove();
                                             View markerview = LayoutInflater.from(MainActivity.this).inflate(R.layout.markerview_big, null);
                                             ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
                                             if (marker.isDraggable()) {
-                                                imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
-                                            } else {
                                                 imageView.setBackgroundResource(R.mipmap.icon_yibaifang_big);
+                                            } else {
+                                                imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
                                             }
                                             lastMarker = aMap.addMarker(
                                                     new MarkerOptions()

@@ -1,11 +1,14 @@
 package com.obdavex.keqin;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
@@ -14,6 +17,9 @@ import com.obdavex.keqin.view.activity.CorrectActivity;
 import com.obdavex.keqin.view.activity.SearchResultActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLocationManager;
 
 import java.util.concurrent.Callable;
 
@@ -21,6 +27,7 @@ import java.util.concurrent.Callable;
  * Correcting a customer's position (J10): nearby places, a pan, a row, the save; the keyword search.
  */
 public class CorrectTest extends AppTest {
+    private ActivityController<CorrectActivity> screen;
 
     /** J10 and the saved-position rule: 纠正 on the panel, a row, OK; the reloaded map has the customer there. */
     @Test
@@ -67,7 +74,8 @@ public class CorrectTest extends AppTest {
         save(c, 0);
     }
 
-    /** J10: the search box's keyword search in 湖北; a pick moves the correct screen's camera and relists; backs close. */
+    /** J10: the search box's keyword search in 湖北; a pick moves the correct screen's camera and relists; backs close;
+     * the map's location stops while the screen is paused and when it is gone. */
     @Test
     public void keywordPickMovesCamera() throws Exception {
         CorrectActivity c = correct();
@@ -88,13 +96,20 @@ public class CorrectTest extends AppTest {
         r.findViewById(R.id.searchresult_back).performClick();
         c.findViewById(R.id.correct_back).performClick();
         assertTrue(r.isFinishing() && c.isFinishing());
+        ShadowLocationManager location = shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        screen.pause();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
+        screen.resume();
+        assertFalse(location.getLocationUpdateListeners().isEmpty());
+        screen.pause().stop().destroy();
+        assertTrue(location.getLocationUpdateListeners().isEmpty());
     }
 
     private CorrectActivity correct() throws Exception {
         login(PHONE, PASSWORD);
-        CorrectActivity c = open(CorrectActivity.class, new Intent().putExtra("cosumid", "1001"));
+        screen = Robolectric.buildActivity(CorrectActivity.class, new Intent().putExtra("cosumid", "1001")).setup();
         fix(LAT, LON);
-        return c;
+        return screen.get();
     }
 
     private static String near(Activity c) {

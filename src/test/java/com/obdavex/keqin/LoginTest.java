@@ -10,6 +10,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v7.app.AlertDialog;
 import android.webkit.WebView;
 
@@ -33,7 +34,8 @@ public class LoginTest extends AppTest {
     private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    /** J1: 不同意 closes; 同意 stores the flag and asks for permissions; later launches skip it; a stored user goes to the map. */
+    /** J1: 不同意 closes; 同意 stores the flag and asks for permissions; later launches skip it; a stored user goes to the map;
+     * storage denied is asked again while the rationale shows, and once denied for good the app goes on. */
     @Test
     public void firstLaunch() throws Exception {
         LoginActivity login = start(LoginActivity.class);
@@ -52,6 +54,19 @@ public class LoginTest extends AppTest {
         login(PHONE, PASSWORD);
         shadowOf(app).clearNextStartedActivities();
         loginScreen();
+        next(MainActivity.class);
+        shadowOf(app).denyPermissions(STORAGE);
+        login = start(LoginActivity.class);
+        for (boolean rationale : new boolean[]{true, false}) {
+            shadowOf(app).clearNextStartedActivities();
+            shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(STORAGE, rationale);
+            Object asked = shadowOf(login).getLastRequestedPermission();
+            shadowOf(login).internalCallDispatchActivityResult("@android:requestPermissions:", shadowOf(login)
+                    .getLastRequestedPermission().requestCode, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{STORAGE})
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{PackageManager.PERMISSION_DENIED}));
+            assertEquals(rationale, asked != shadowOf(login).getLastRequestedPermission());
+        }
         next(MainActivity.class);
     }
 

@@ -54,7 +54,7 @@ public class MapTest extends AppTest {
         tab(a, null, a.topAll, null);
     }
 
-    /** J5 and its rule: each tab shows the on-screen markers of its visit state, an enlarged one first shrunk. */
+    /** J5 and its rule: each tab shows the on-screen markers of its visit state (its icon too), an enlarged one first shrunk. */
     @Test
     public void tabsShowMarkersByVisitState() throws Exception {
         MainActivity a = map();
@@ -72,7 +72,7 @@ public class MapTest extends AppTest {
     public void tappedMarkerGrowsAndFillsPanel() throws Exception {
         MainActivity a = map();
         tap(a, "同济大药房");
-        assertTrue(big(marker(a, "同济大药房")));
+        assertEquals(R.mipmap.icon_yibaifang_big, icon(marker(a, "同济大药房")));
         assertEquals("同济大药房 3 2026-06-30 武汉市江汉区解放大道688号 刘芳 409m", panel(a));
         touch(a.mapView, 5, 5);
         assertEquals(View.GONE, a.computerInfoRootView.getVisibility());
@@ -210,10 +210,17 @@ public class MapTest extends AppTest {
         }
         for (Marker m : markers(a)) {
             assertEquals(visited == null || visited == m.isDraggable(), m.isVisible());
+            assertEquals(m.isDraggable() ? R.mipmap.icon_yibaifang_short : R.mipmap.icon_nobaifang_short, icon(m));
         }
         for (TextView t : new TextView[]{a.topAll, a.topWei, a.topYi}) {
             assertEquals(t == text ? 0xFFFF8018 : 0xFF333333, t.getCurrentTextColor());
         }
+    }
+
+    /** The picture the marker's icon shows. */
+    private static int icon(Marker m) {
+        View v = m.getIcon().getView().findViewById(big(m) ? R.id.markerview_big_image : R.id.markerview_image);
+        return shadowOf(v.getBackground()).getCreatedFromResId();
     }
 
     /** Taps the marker at its point on the map view. */

@@ -5,10 +5,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.obdavex.keqin.utils.SPUtils;
@@ -16,6 +18,7 @@ import com.obdavex.keqin.view.activity.SearchActivity;
 import com.obdavex.keqin.view.widget.FlowLayout;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -24,39 +27,53 @@ import java.util.concurrent.Callable;
  */
 public class SearchTest extends AppTest {
 
-    /** J11 and its landing rule: a pick is stored and returned; the map centres on it, its marker big, panel open. */
+    /** J11 and its landing rule: a pick is stored and returned; the map centres on it, its own marker big (one
+     * shrunk before counts too), panel open; a row's background follows its visit state. */
     @Test
+    @Config(qualifiers = "w360dp-h640dp-xxhdpi")
     public void pickLandsOnCustomer() throws Exception {
-        final MainActivity main = main(LAT, LON);
+        final MainActivity main = main(30.5832, 114.3021);
+        View v = main.findViewById(R.id.map);
+        touch(v, v.getWidth() / 2f, v.getHeight() / 2f);
+        assertEquals("同济大药房", text(main, R.id.main_info_computer_name));
         main.findViewById(R.id.main_search).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
         SearchActivity s = open(SearchActivity.class, open);
         assertEquals("同济大药房百姓大药房益丰大药房纸坊大药房", search(s, "大药房"));
+        RecyclerView rows = s.findViewById(R.id.search_recycleview);
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            TextView type = rows.getChildAt(i).findViewById(R.id.inflate_search_baifang_type);
+            assertEquals(type.getText().equals("已拜访") ? R.drawable.yibaifang : R.drawable.weibaifang,
+                    shadowOf(type.getBackground()).getCreatedFromResId());
+        }
+        assertEquals("康宁诊所", search(s, "康宁"));
         pick(s, 0);
-        assertEquals("同济大药房search", history());
+        assertEquals("康宁诊所search", history());
         Intent data = shadowOf(s).getResultIntent();
         assertEquals(SearchActivity.REPONSESEARCHCODE, shadowOf(s).getResultCode());
-        assertEquals("1001同济大药房30.5832114.3021", data.getStringExtra("search_id")
+        assertEquals("1002康宁诊所30.5770114.2950", data.getStringExtra("search_id")
                 + data.getStringExtra("search_name") + data.getStringExtra("search_lat") + data.getStringExtra("search_lon"));
         shadowOf(main).receiveResult(open, SearchActivity.REPONSESEARCHCODE, data);
-        assertEquals("30.5832,114.3021", at(map(main, R.id.map).getCameraPosition().target));
+        assertEquals("30.577,114.295", at(map(main, R.id.map).getCameraPosition().target));
         waitFor(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return main.findViewById(R.id.main_computer_info_rootview).getVisibility() == View.VISIBLE;
             }
         });
-        assertEquals("同济大药房", text(main, R.id.main_info_computer_name));
-        String big = "";
+        assertEquals("康宁诊所", text(main, R.id.main_info_computer_name));
+        String big = "", names = "";
         for (Marker m : markers(main)) {
             if (big(m)) {
                 big += m.getTitle().split("-")[1] + at(m.getPosition());
             }
+            names += m.getTitle().endsWith("-康宁诊所") ? "*" : "";
         }
-        assertEquals("同济大药房30.5832,114.3021", big);
+        assertEquals("康宁诊所30.577,114.295", big);
+        assertEquals("*", names);
     }
 
-    /** J11 rules: history split into chips; whole-entry compare (a name inside a stored one is added, a repeat not); chip, delete, no match, cancel. */
+    /** J11 rules: history split into chips; whole-entry compare (a name inside a stored one is added, a repeat not); chip, delete, no match, a late answer for a cleared box dropped, cancel. */
     @Test
     public void historyKeptAndSplit() throws Exception {
         login(PHONE, PASSWORD);
@@ -81,6 +98,14 @@ public class SearchTest extends AppTest {
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         toast("没有带无此的客户");
         assertEquals(View.GONE, s.findViewById(R.id.search_result).getVisibility());
+        box.setText("大药房");
+        box.setText("");
+        long end = System.currentTimeMillis() + 10000;
+        while (shadowOf(Looper.getMainLooper()).isIdle() && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
+        idle();
+        assertEquals("late answer for a cleared box", View.GONE, s.findViewById(R.id.search_result).getVisibility());
         s.findViewById(R.id.search_cansel).performClick();
         assertTrue(s.isFinishing());
         assertEquals(View.GONE, start(SearchActivity.class).findViewById(R.id.search_flow_linear).getVisibility());

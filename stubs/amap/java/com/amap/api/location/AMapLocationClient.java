@@ -35,6 +35,11 @@ public class AMapLocationClient {
         listen(context, 2000, fixes);
     }
 
+    /** Stops listening; the client is not used again. */
+    public void onDestroy() {
+        ((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).removeUpdates(fixes);
+    }
+
     /**
      * Shared with the map's my-location layer: listens to the GPS and network providers at this
      * interval on the main looper, handing on the last known fix first.

@@ -151,12 +151,12 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
                         (View) centerImage, "translationY", -100f,
                         0f);
 
-                // The set is built on the first camera stop and restarted on later ones. Both
-                // translationY animators run together for 800 ms with linear timing.
+                // The set is built on the first camera stop and restarted on later ones. The pin
+                // goes up, then down, each for 800 ms with linear timing.
                 if (animatorSet == null) {
                     animatorSet = new AnimatorSet();
                     animatorSet.setInterpolator(new LinearInterpolator());
-                    animatorSet.playTogether(anim, animDown);
+                    animatorSet.playSequentially(anim, animDown);
                     animatorSet.setDuration(800);
                     animatorSet.start();
                 } else {
@@ -255,7 +255,9 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
         try {
             poiSearch = new PoiSearch(this, query);
         } catch (AMapException e) {
+            // If the search cannot be created, the previous places stay on screen.
             e.printStackTrace();
+            return;
         }
         poiSearch.setOnPoiSearchListener(this);
         poiSearch.setBound(new PoiSearch.SearchBound(centerpoint, 2000, true));
@@ -264,6 +266,10 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
 
     @Override
     public void onPoiSearched(PoiResult arg0, int arg1) {
+        // A failed search brings no result, and the previous places stay on screen.
+        if (arg1 != AMapException.CODE_AMAP_SUCCESS) {
+            return;
+        }
         // The list is cleared and refilled in place because the adapter holds this same list
         // object.
         list.clear();
@@ -313,6 +319,33 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
         searchNearAdapter.setClickPosition(position);
         searchNearAdapter.notifyDataSetChanged();
         aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(bean.getLat(), bean.getLon())));
+    }
+
+    /**
+     * MapView gets the host's lifecycle, so its location layer stops with the screen.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mapView.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mapView.onSaveInstanceState(outState);
     }
 
     /**

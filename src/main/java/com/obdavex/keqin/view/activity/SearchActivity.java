@@ -95,11 +95,14 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
 
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
-                // Every edit sends a search request. Empty text only hides the result panel and
-                // sends nothing.
+                // Every edit sends a search request. Empty text only hides the result panel, shows
+                // the history again if there is any, and sends nothing.
                 String text = editText.getText().toString();
                 if(TextUtils.isEmpty(text)){
                     observableScrollView.setVisibility(View.GONE);
+                    if (flowLayout.getChildCount() > 0) {
+                        flowLinear.setVisibility(View.VISIBLE);
+                    }
                 }else{
                     loadData(text,false);
                 }
@@ -127,6 +130,10 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
         new OkHttps().put("visit/search", parma, new OkHttps.OnNetCallBack() {
             @Override
             public void succeed(String s) {
+                // An answer for text no longer in the box arrived late and is dropped.
+                if (!computerName.equals(editText.getText().toString())) {
+                    return;
+                }
                 SearchBean searchBean = new Gson().fromJson(s,SearchBean.class);
                 // Null or empty data hides the results. The history panel is not shown again here.
                 if(searchBean.getData() !=null && searchBean.getData().size() >0){

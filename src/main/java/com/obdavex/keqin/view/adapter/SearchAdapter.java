@@ -40,7 +40,7 @@ public class SearchAdapter extends BaseAdapter<SearchBean.DataBean, SearchAdapte
         holder.dis.setText(item.getDist() + item.getUnit());
         // Background and label both follow isIsVisit. They are set on every bind so a reused row
         // never keeps the other state.
-        holder.type.setBackgroundResource(item.isIsVisit() ? R.drawable.weibaifang : R.drawable.yibaifang);
+        holder.type.setBackgroundResource(item.isIsVisit() ? R.drawable.yibaifang : R.drawable.weibaifang);
         holder.type.setText(item.isIsVisit() ? "已拜访" : "未拜访");
         if (holder.itemView != null) {
             holder.itemView.setOnClickListener(new View.OnClickListener() {

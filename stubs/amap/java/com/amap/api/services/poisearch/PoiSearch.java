@@ -48,6 +48,10 @@ public class PoiSearch {
             this.city = city;
         }
 
+        public String getQueryString() {
+            return keyword;
+        }
+
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
@@ -81,7 +85,7 @@ public class PoiSearch {
     /**
      * Places whose title or address contains the keyword and whose city or province contains the
      * query's city ("" matches all), within the bound's radius if set; the page is posted to the
-     * listener with code 1000 (success).
+     * listener with code AMapException.CODE_AMAP_SUCCESS.
      */
     public void searchPOIAsyn() {
         final SearchBound b = bound;
@@ -103,13 +107,13 @@ public class PoiSearch {
             });
         }
         int from = Math.min(found.size(), Math.max(0, query.pageNum - 1) * query.pageSize);
-        final PoiResult result = new PoiResult(new ArrayList<PoiItem>(
+        final PoiResult result = new PoiResult(query, new ArrayList<PoiItem>(
                 found.subList(from, Math.min(found.size(), from + query.pageSize))));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.onPoiSearched(result, 1000);
+                    listener.onPoiSearched(result, AMapException.CODE_AMAP_SUCCESS);
                 }
             }
         });
