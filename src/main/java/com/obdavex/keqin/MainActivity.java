@@ -222,8 +222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
      * 初始化地图事件监听
      */
     private void showMapLocation() {
-        MyLocationStyle myLocationStyle;
-        myLocationStyle = new MyLocationStyle();
+        MyLocationStyle myLocationStyle = new MyLocationStyle();
         myLocationStyle.interval(2000);
         myLocationStyle.myLocationType(5);
         aMap.setMyLocationStyle(myLocationStyle);//设置定位蓝点的Style
@@ -281,10 +280,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 if (isCanUpdate){
                     updateMarker();
                     computerInfoRootView.setVisibility(View.GONE);
-                    ObjectAnimator objectAnimator = new ObjectAnimator();
-                    objectAnimator = ObjectAnimator.ofFloat(centerImage, "translationY", 0, -100);
-                    ObjectAnimator objectAnimator2 = new ObjectAnimator();
-                    objectAnimator2 = ObjectAnimator.ofFloat(centerImage, "translationY", -100, 0);
+                    ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(centerImage, "translationY", 0, -100);
+                    ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(centerImage, "translationY", -100, 0);
                     // The animator set is built once, on the first move, and restarted on later
                     // moves. The pin goes up, then down.
                     if (animatorSet == null) {
@@ -331,7 +328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 //UI线程中生成bitmapDescriptor(graphics factory class),创建Bitmap
                 marker.remove();
                 View markerview = inflater.inflate(R.layout.markerview_big, null);
-                ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
+                ImageView imageView = markerview.findViewById(R.id.markerview_big_image);
                 boolean isWeiBaifang = !marker.isDraggable();
                 if (isWeiBaifang) {
                     imageView.setBackgroundResource(R.mipmap.icon_nobaifang_big);
@@ -385,12 +382,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
             MarkerOptions options = lastMarker.getOptions();
             if (lastMarker.isDraggable()) {
                 View shortView = inflater.inflate(R.layout.markerview, null);
-                ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
+                ImageView shortImage = shortView.findViewById(R.id.markerview_image);
                 shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
                 options.icon(BitmapDescriptorFactory.fromView(shortView));
             } else {
                 View shortView = inflater.inflate(R.layout.markerview, null);
-                ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
+                ImageView shortImage = shortView.findViewById(R.id.markerview_image);
                 shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
                 options.icon(BitmapDescriptorFactory.fromView(shortView));
             }
@@ -476,12 +473,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                 boolean isBaiFang = list.get(i).isIsVisit();
                 if (isBaiFang) {
                     View shortView = inflater.inflate(R.layout.markerview, null);
-                    ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
+                    ImageView shortImage = shortView.findViewById(R.id.markerview_image);
                     shortImage.setBackgroundResource(R.mipmap.icon_yibaifang_short);
                     markerOptions.icon(BitmapDescriptorFactory.fromView(shortView));
                 } else {
                     View shortView = inflater.inflate(R.layout.markerview, null);
-                    ImageView shortImage = (ImageView) shortView.findViewById(R.id.markerview_image);
+                    ImageView shortImage = shortView.findViewById(R.id.markerview_image);
                     shortImage.setBackgroundResource(R.mipmap.icon_nobaifang_short);
                     markerOptions.icon(BitmapDescriptorFactory.fromView(shortView));
                 }
@@ -532,7 +529,6 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
     private void initListener() {
         logout.setOnClickListener(this);
         change.setOnClickListener(this);
-        baifang.setOnClickListener(this);
         baifang.setOnClickListener(this);
         locationButton.setOnClickListener(this);
         baifangButton.setOnClickListener(this);
@@ -809,7 +805,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                                                     clickMarkerIndex = i;
                                                     marker.remove();
                                                     View markerview = LayoutInflater.from(MainActivity.this).inflate(R.layout.markerview_big, null);
-                                                    ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
+                                                    ImageView imageView = markerview.findViewById(R.id.markerview_big_image);
                                                     if (marker.isDraggable()) {
                                                         imageView.setBackgroundResource(R.mipmap.icon_yibaifang_big);
                                                     } else {
@@ -836,7 +832,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                                             clickMarkerIndex = i;
                                             marker.remove();
                                             View markerview = LayoutInflater.from(MainActivity.this).inflate(R.layout.markerview_big, null);
-                                            ImageView imageView = (ImageView) markerview.findViewById(R.id.markerview_big_image);
+                                            ImageView imageView = markerview.findViewById(R.id.markerview_big_image);
                                             if (marker.isDraggable()) {
                                                 imageView.setBackgroundResource(R.mipmap.icon_yibaifang_big);
                                             } else {
@@ -949,6 +945,4 @@ public class MainActivity extends BaseActivity implements View.OnClickListener,E
                     .show();
         }
     }
-
-    ;
 }

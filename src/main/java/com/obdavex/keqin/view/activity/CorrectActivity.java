@@ -142,13 +142,11 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
                 final double latitude = latLng.latitude;
                 final double longitude = latLng.longitude;
 
-                ObjectAnimator animUp = new ObjectAnimator();
                 ObjectAnimator anim = ObjectAnimator.ofFloat(centerImage, "translationY",
                         0f, -100f);
 
-                ObjectAnimator downAnim = new ObjectAnimator();
                 ObjectAnimator animDown = ObjectAnimator.ofFloat(
-                        (View) centerImage, "translationY", -100f,
+                        centerImage, "translationY", -100f,
                         0f);
 
                 // The set is built on the first camera stop and restarted on later ones. The pin
@@ -265,15 +263,15 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
     }
 
     @Override
-    public void onPoiSearched(PoiResult arg0, int arg1) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // A failed search brings no result, and the previous places stay on screen.
-        if (arg1 != AMapException.CODE_AMAP_SUCCESS) {
+        if (resultCode != AMapException.CODE_AMAP_SUCCESS) {
             return;
         }
         // The list is cleared and refilled in place because the adapter holds this same list
         // object.
         list.clear();
-        List<PoiItem> items = arg0.getPois();
+        List<PoiItem> items = poiResult.getPois();
         for (PoiItem item : items) {
             SearchNearBean searchNearBean = new SearchNearBean();
             searchNearBean.setName(item.toString());
@@ -358,11 +356,11 @@ public class CorrectActivity extends BaseActivity implements PoiSearch.OnPoiSear
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case GOTOSEARCH:
-                // Only result code 0x124 with data moves the camera. Missing extras default to 0.
+                // Only result code SEARCHRESULT with data moves the camera. Missing extras default to 0.
                 // The move then triggers a nearby search through the camera-finish callback.
-                if (resultCode == 0x124 && data != null) {
-                    double la = data.getDoubleExtra("latitude", 0);
-                    double lo = data.getDoubleExtra("longitude", 0);
+                if (resultCode == SearchResultActivity.SEARCHRESULT && data != null) {
+                    double la = data.getDoubleExtra(SearchResultActivity.LATITUDE, 0);
+                    double lo = data.getDoubleExtra(SearchResultActivity.LONGITUDE, 0);
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(new LatLng(la, lo)));
                 }
                 break;

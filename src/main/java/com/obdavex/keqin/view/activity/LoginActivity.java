@@ -179,9 +179,6 @@ public class LoginActivity extends BaseActivity {
         startActivity(home);
     }
 
-    private void initYS() {
-    }
-
     private void checkPhone() {
         String phone = username.getText().toString();
         String pwd = password.getText().toString();

@@ -18,7 +18,6 @@ public class MyCallStateActivity extends TitleBarActivity {
         // "callstatetype" as "2".
         bundle.putString("callstatetype","2");
         fragment.setArguments(bundle);
-        fragment.setArguments(bundle);
         getSupportFragmentManager().beginTransaction().add(R.id.mycallstate_fragment, fragment).commit();
     }
 }

@@ -129,10 +129,10 @@ public class SearchResultActivity extends BaseActivity implements PoiSearch.OnPo
     }
 
     @Override
-    public void onPoiSearched(PoiResult poiResult, int i) {
+    public void onPoiSearched(PoiResult poiResult, int resultCode) {
         // Each response replaces the whole list. Requests run asynchronously, so a failed search
         // (no result) or an answer to another keyword than the one in the box is dropped.
-        if (i != AMapException.CODE_AMAP_SUCCESS || !poiResult.getQuery().getQueryString().equals(searchKey.getText().toString())) {
+        if (resultCode != AMapException.CODE_AMAP_SUCCESS || !poiResult.getQuery().getQueryString().equals(searchKey.getText().toString())) {
             return;
         }
         list.clear();
