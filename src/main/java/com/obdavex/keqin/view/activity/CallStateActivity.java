@@ -19,7 +19,7 @@ public class CallStateActivity extends TitleBarActivity {
 
 
     @BindView(R.id.callstate_tab)
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     @BindView(R.id.callstate_viewpager)
     ViewPager viewPager;
     private List<BaseFragment> mFragments;
@@ -39,20 +39,20 @@ public class CallStateActivity extends TitleBarActivity {
         titleDatas.add("全部");
         titleDatas.add("我的");
         mFragments = new ArrayList<>();
-        StateFragment  unallotFragment  = new StateFragment();
-        StateFragment alotFragment = new StateFragment();
+        StateFragment allFragment = new StateFragment();
+        StateFragment mineFragment = new StateFragment();
         // Each fragment gets its own Bundle, since setArguments keeps the Bundle it is given.
         Bundle bundle =new Bundle();
         bundle.putString("callstatetype", "1");  //区分不同界面
-        unallotFragment.setArguments(bundle);
+        allFragment.setArguments(bundle);
         Bundle bundle1 =new Bundle();
         bundle1.putString("callstatetype", "2");  //区分不同界面
-        alotFragment.setArguments(bundle1);
-        mFragments.add(unallotFragment);
-        mFragments.add(alotFragment);
-        MyViewPageAdapter tableViewpageradapter = new MyViewPageAdapter(getSupportFragmentManager(), mFragments,titleDatas);
-        viewPager.setAdapter(tableViewpageradapter);
+        mineFragment.setArguments(bundle1);
+        mFragments.add(allFragment);
+        mFragments.add(mineFragment);
+        MyViewPageAdapter pagerAdapter = new MyViewPageAdapter(getSupportFragmentManager(), mFragments,titleDatas);
+        viewPager.setAdapter(pagerAdapter);
         // Called after setAdapter so the tabs are built from the adapter's pages.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
     }
 }

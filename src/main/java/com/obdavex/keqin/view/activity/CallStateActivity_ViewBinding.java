@@ -15,7 +15,7 @@ public class CallStateActivity_ViewBinding<T extends CallStateActivity>
   public CallStateActivity_ViewBinding(T target, Finder finder, Object source) {
     super(target, finder, source);
 
-    target.tableLayout = finder.findRequiredViewAsType(source, R.id.callstate_tab, "field 'tableLayout'", TabLayout.class);
+    target.tabLayout = finder.findRequiredViewAsType(source, R.id.callstate_tab, "field 'tabLayout'", TabLayout.class);
     target.viewPager = finder.findRequiredViewAsType(source, R.id.callstate_viewpager, "field 'viewPager'", ViewPager.class);
   }
 
@@ -26,7 +26,7 @@ public class CallStateActivity_ViewBinding<T extends CallStateActivity>
 
     super.unbind();
 
-    target.tableLayout = null;
+    target.tabLayout = null;
     target.viewPager = null;
   }
 }

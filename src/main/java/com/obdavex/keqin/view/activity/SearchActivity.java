@@ -139,7 +139,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
                 if(searchBean.getData() !=null && searchBean.getData().size() >0){
                     observableScrollView.setVisibility(View.VISIBLE);
                     flowLinear.setVisibility(View.GONE);
-                    showHistoryView(searchBean.getData());
+                    showResultView(searchBean.getData());
                 }else{
                     if(isClickSearch){
                         AppUtils.toast("没有带"+computerName+"的客户");
@@ -168,7 +168,7 @@ public class SearchActivity extends BaseActivity implements SearchAdapter.OnItem
     /**
      * Each response builds a new adapter and layout manager, replacing the previous results.
      */
-    private void showHistoryView(List<SearchBean.DataBean> list) {
+    private void showResultView(List<SearchBean.DataBean> list) {
         SearchAdapter searchAdapter = new SearchAdapter(this);
         searchAdapter.setOnItemClickListner(this);
         searchAdapter.setData(list);
