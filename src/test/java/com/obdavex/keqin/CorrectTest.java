@@ -24,12 +24,12 @@ import org.robolectric.shadows.ShadowLocationManager;
 import java.util.concurrent.Callable;
 
 /**
- * Correcting a customer's position (J10): nearby places, a pan, a row, the save; the keyword search.
+ * Correcting a customer's position: nearby places, a pan, a row, the save; the keyword search.
  */
 public class CorrectTest extends AppTest {
     private ActivityController<CorrectActivity> screen;
 
-    /** J10 and the saved-position rule: 纠正 on the panel, a row, OK; the reloaded map has the customer there. */
+    /** The saved-position rule: 纠正 on the panel, a row, OK; the reloaded map has the customer there. */
     @Test
     public void savedPositionReachesMap() throws Exception {
         final MainActivity main = main(30.5832, 114.3021);
@@ -57,7 +57,7 @@ public class CorrectTest extends AppTest {
         });
     }
 
-    /** J10 rules: OK needs a row; a row moves the camera without a new search; a pan relists and drops the choice. */
+    /** Rules: OK needs a row; a row moves the camera without a new search; a pan relists and drops the choice. */
     @Test
     public void rowMoveKeepsListPanDropsChoice() throws Exception {
         CorrectActivity c = correct();
@@ -74,7 +74,7 @@ public class CorrectTest extends AppTest {
         save(c, 0);
     }
 
-    /** J10: the search box's keyword search in 湖北; a pick moves the correct screen's camera and relists; backs close;
+    /** The search box's keyword search in 湖北; a pick moves the correct screen's camera and relists; backs close;
      * the map's location stops while the screen is paused and when it is gone. */
     @Test
     public void keywordPickMovesCamera() throws Exception {

@@ -14,10 +14,10 @@ import com.obdavex.keqin.view.activity.CallDetailsActivity;
 
 import org.junit.Test;
 
-/** J12, J13: the visit feed, my visits, a visit's details and the image viewer. */
+/** The visit feed, my visits, a visit's details and the image viewer. */
 public class FeedTest extends AppTest {
 
-    /** J12: 全部 lists both users' visits, 我的 the user's own; a row opens its details, a photo the viewer. */
+    /** 全部 lists both users' visits, 我的 the user's own; a row opens its details, a photo the viewer. */
     @Test
     public void feedTabsDetailsAndViewer() throws Exception {
         login(PHONE, PASSWORD);
@@ -43,7 +43,7 @@ public class FeedTest extends AppTest {
         assertTrue(viewer.isFinishing());
     }
 
-    /** J12 rule: the details' state line in both modes (visit 2: 是否意向客户 否; visit 4: 拜访状态 成交). */
+    /** The details' state line in both modes (visit 2: 是否意向客户 否; visit 4: 拜访状态 成交). */
     @Test
     public void detailsStateLineFollowsMode() throws Exception {
         login(PHONE, PASSWORD);
@@ -53,7 +53,7 @@ public class FeedTest extends AppTest {
         }
     }
 
-    /** J13: the drawer's 我的拜访 lists only the user's own visits, and a row opens its details. */
+    /** The drawer's 我的拜访 lists only the user's own visits, and a row opens its details. */
     @Test
     public void myVisitsFromDrawer() throws Exception {
         login("13800000002", "654321");

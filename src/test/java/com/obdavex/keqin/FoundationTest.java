@@ -23,14 +23,14 @@ import java.util.List;
  */
 public class FoundationTest extends AppTest {
 
-    /** J18: setTitle shows in the bar and its image closes the screen, also through MyCallStateActivity's fallback binder. */
+    /** setTitle shows in the bar and its image closes the screen, also through MyCallStateActivity's fallback binder. */
     @Test
     public void titleBar() {
         closes(start(ChangePasswordActivity.class), "修改密码");
         closes(start(MyCallStateActivity.class), "我的拜访");
     }
 
-    /** J19: Logs is silent while isLog is false; AndroidLogAdapter boxes a line to logcat; Logger.json pretty-prints. */
+    /** Logs is silent while isLog is false; AndroidLogAdapter boxes a line to logcat; Logger.json pretty-prints. */
     @Test
     public void logging() {
         Logs.logE("e");

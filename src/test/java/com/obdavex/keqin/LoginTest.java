@@ -34,7 +34,7 @@ public class LoginTest extends AppTest {
     private static final String COARSE = Manifest.permission.ACCESS_COARSE_LOCATION;
     private static final String STORAGE = Manifest.permission.WRITE_EXTERNAL_STORAGE;
 
-    /** J1: 不同意 closes; 同意 stores the flag and asks for permissions; later launches skip it; a stored user goes to the map;
+    /** 不同意 closes; 同意 stores the flag and asks for permissions; later launches skip it; a stored user goes to the map;
      * storage denied is asked again while the rationale shows, and once denied for good the app goes on. */
     @Test
     public void firstLaunch() throws Exception {
@@ -70,7 +70,7 @@ public class LoginTest extends AppTest {
         next(MainActivity.class);
     }
 
-    /** J2: checks in order (empty, phone format, agreement), the server's refusal, then the user stored and in the drawer. */
+    /** Checks in order (empty, phone format, agreement), the server's refusal, then the user stored and in the drawer. */
     @Test
     public void logIn() throws Exception {
         LoginActivity login = loginScreen();
@@ -94,7 +94,7 @@ public class LoginTest extends AppTest {
         assertEquals(PHONE, text(main, R.id.left_phone));
     }
 
-    /** J3: both agreement links, on login and in the drawer, open the page with its title and URL. */
+    /** Both agreement links, on login and in the drawer, open the page with its title and URL. */
     @Test
     public void agreementPages() {
         LoginActivity login = loginScreen();
@@ -105,7 +105,7 @@ public class LoginTest extends AppTest {
         page(main, R.id.registphone_yinsi, "隐私政策", "https://site.example/docs/ysxieyi.html");
     }
 
-    /** J14: empty-field toasts in order, wrong old password refused, success logs out; then only the new password logs in. */
+    /** Empty-field toasts in order, wrong old password refused, success logs out; then only the new password logs in. */
     @Test
     public void changePassword() throws Exception {
         login(PHONE, PASSWORD);
@@ -128,7 +128,7 @@ public class LoginTest extends AppTest {
         waitLoggedIn(true);
     }
 
-    /** J15: the drawer's log out clears the user and opens the login screen. */
+    /** The drawer's log out clears the user and opens the login screen. */
     @Test
     public void logOut() throws Exception {
         login(PHONE, PASSWORD);
@@ -137,7 +137,7 @@ public class LoginTest extends AppTest {
         assertFalse(UserManager.isLoggedIn());
     }
 
-    /** Issue 4: a token the server no longer knows clears the user and opens the login screen. */
+    /** A token the server no longer knows clears the user and opens the login screen. */
     @Test
     public void staleToken() throws Exception {
         login(PHONE, PASSWORD);
@@ -152,7 +152,7 @@ public class LoginTest extends AppTest {
         next(LoginActivity.class);
     }
 
-    /** Issue 4: with the server stopped, logging in toasts 网络连接失败 and stays on the login screen. */
+    /** With the server stopped, logging in toasts 网络连接失败 and stays on the login screen. */
     @Test
     public void stoppedServer() throws Exception {
         server.stop();

@@ -28,7 +28,7 @@ import java.util.concurrent.Callable;
 import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
 
 /**
- * The map screen (issue 7) on a 1080x1920 phone, from a fix among the seeded customers.
+ * The map screen on a 1080x1920 phone, from a fix among the seeded customers.
  */
 @Config(qualifiers = "w360dp-h640dp-xxhdpi")
 public class MapTest extends AppTest {
@@ -36,7 +36,7 @@ public class MapTest extends AppTest {
     private static final String NEAR = "0-同济大药房*,1-康宁诊所,2-百姓大药房*,3-健民药店,4-仁和医药,"
             + "5-江岸社区卫生服务中心*,6-益丰大药房,7-老百姓药房,8-九州通药店*,";
 
-    /** J4: the fix centres the camera and loads markers; location recentres after a pan; refresh reloads. */
+    /** The fix centres the camera and loads markers; location recentres after a pan; refresh reloads. */
     @Test
     public void fixLoadsNearbyCustomersLocationRecentresRefreshReloads() throws Exception {
         MainActivity a = map();
@@ -54,7 +54,7 @@ public class MapTest extends AppTest {
         tab(a, null, a.topAll, null);
     }
 
-    /** J5 and its rule: each tab shows the on-screen markers of its visit state (its icon too), an enlarged one first shrunk. */
+    /** The filter rule: each tab shows the on-screen markers of its visit state (its icon too), an enlarged one first shrunk. */
     @Test
     public void tabsShowMarkersByVisitState() throws Exception {
         MainActivity a = map();
@@ -67,7 +67,7 @@ public class MapTest extends AppTest {
         assertFalse(big(marker(a, "同济大药房")));
     }
 
-    /** J6: a tapped marker grows and fills the panel; a tap on empty map or a pan closes it. */
+    /** A tapped marker grows and fills the panel; a tap on empty map or a pan closes it. */
     @Test
     public void tappedMarkerGrowsAndFillsPanel() throws Exception {
         MainActivity a = map();
@@ -99,7 +99,7 @@ public class MapTest extends AppTest {
         assertEquals("-", a.baifangTime.getText().toString());
     }
 
-    /** J7 and its branches: the call row dials the contact, or toasts when there is no phone. */
+    /** Calling: the call row dials the contact, or toasts when there is no phone. */
     @Test
     public void callRowDialsOrToasts() throws Exception {
         MainActivity a = map();
@@ -113,7 +113,7 @@ public class MapTest extends AppTest {
         assertEquals("你还未维护客户电话，在填写拜访内容时可进行维护～", ShadowToast.getTextOfLatestToast());
     }
 
-    /** J8 and its branches: navigate opens the store with a toast, or AMap's navigation once installed. */
+    /** Navigating: navigate opens the store with a toast, or AMap's navigation once installed. */
     @Test
     public void navigateRowOpensStoreOrAmap() throws Exception {
         MainActivity a = map();
@@ -129,7 +129,7 @@ public class MapTest extends AppTest {
                 shadowOf(a).getNextStartedActivity().getDataString());
     }
 
-    /** J16: without location the screen asks for it; only a permanent denial opens the settings dialog. */
+    /** Without location the screen asks for it; only a permanent denial opens the settings dialog. */
     @Test
     public void locationAskedPermanentDenialOpensSettings() throws Exception {
         MainActivity a = start(MainActivity.class);
@@ -147,7 +147,7 @@ public class MapTest extends AppTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** J17: back with the drawer closed finishes the map and starts the home screen, as written. */
+    /** Back with the drawer closed finishes the map and starts the home screen, as written. */
     @Test
     public void backFinishesAndGoesHome() throws Exception {
         grant(ACCESS_COARSE_LOCATION);

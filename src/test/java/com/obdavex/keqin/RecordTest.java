@@ -34,10 +34,10 @@ import java.util.Base64;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
-/** J9: recording a visit with photos from the camera or album apps through the crop app. */
+/** Recording a visit with photos from the camera or album apps through the crop app. */
 public class RecordTest extends AppTest {
 
-    /** J9: 记录 on the panel, a camera and an album photo, one removed, commit; map reloaded, visit in the feed. */
+    /** 记录 on the panel, a camera and an album photo, one removed, commit; map reloaded, visit in the feed. */
     @Test
     public void recordVisitFromPanel() throws Exception {
         MainActivity main = main(30.5770, 114.2950);
@@ -69,7 +69,7 @@ public class RecordTest extends AppTest {
                 .getImgUrl()).openStream().readAllBytes());
     }
 
-    /** J9 rule: each mode's labels and flags: 是 sends visitFlag 2; status "2" preselects 成交 and sends it untapped. */
+    /** Each mode's labels and flags: 是 sends visitFlag 2; status "2" preselects 成交 and sends it untapped. */
     @Test
     public void modesSendTheirFlags() throws Exception {
         login(PHONE, PASSWORD);
@@ -86,7 +86,7 @@ public class RecordTest extends AppTest {
         }
     }
 
-    /** J9 rule: the tenth photo takes the add tile's place (last cell inert); a removal brings the tile back. */
+    /** The tenth photo takes the add tile's place (last cell inert); a removal brings the tile back. */
     @Test
     public void tenPhotoCapAndAddTileReturns() throws Exception {
         login(PHONE, PASSWORD);
@@ -104,7 +104,7 @@ public class RecordTest extends AppTest {
         assertTrue(last != ShadowDialog.getLatestDialog());
     }
 
-    /** J9 rules: no photo refused first; a failed upload or commit (server down) leaves the screen open. */
+    /** Rules: no photo refused first; a failed upload or commit (server down) leaves the screen open. */
     @Test
     public void refusalsAndFailuresKeepScreenOpen() throws Exception {
         login(PHONE, PASSWORD);

@@ -23,11 +23,11 @@ import org.robolectric.annotation.Config;
 import java.util.concurrent.Callable;
 
 /**
- * Searching customers (J11): matches listed, the pick kept in the history and found on the map.
+ * Searching customers: matches listed, the pick kept in the history and found on the map.
  */
 public class SearchTest extends AppTest {
 
-    /** J11 and its landing rule: a pick is stored and returned; the map centres on it, its own marker big (one
+    /** The landing rule: a pick is stored and returned; the map centres on it, its own marker big (one
      * shrunk before counts too), panel open; a row's background follows its visit state. */
     @Test
     @Config(qualifiers = "w360dp-h640dp-xxhdpi")
@@ -73,7 +73,7 @@ public class SearchTest extends AppTest {
         assertEquals("*", names);
     }
 
-    /** J11 rules: history split into chips; whole-entry compare (a name inside a stored one is added, a repeat not); chip, delete, no match, a late answer for a cleared box dropped, cancel. */
+    /** Rules: history split into chips; whole-entry compare (a name inside a stored one is added, a repeat not); chip, delete, no match, a late answer for a cleared box dropped, cancel. */
     @Test
     public void historyKeptAndSplit() throws Exception {
         login(PHONE, PASSWORD);
